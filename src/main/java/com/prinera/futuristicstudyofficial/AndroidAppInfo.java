@@ -167,7 +167,7 @@ public class AndroidAppInfo extends AppCompatActivity implements PopupMenu.OnMen
             Intent intent = new Intent(this, HandWrittenNotesActivity.class);
             startActivity(intent);
         } else if (item.getItemId() == R.id.A37_mnu_formulas) {
-            Intent intent = new Intent(this, AndroidAppInfo.class);
+            Intent intent = new Intent(this, FormulasActivity.class);
             startActivity(intent);
         } else if (item.getItemId() == R.id.A37_mnu_notification) {
             Intent intent = new Intent(this, NotificationActivity.class);

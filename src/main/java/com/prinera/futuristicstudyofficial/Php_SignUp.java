@@ -96,7 +96,7 @@ public class Php_SignUp extends AppCompatActivity {
                             editor.putString("Email", email);
                             editor.putString("Mobile", mobile);
                             editor.putString("UserName", mobile);
-                            editor.putString("password", password);
+                            editor.putString("Password", password);
                             editor.commit();
 
                             Intent i = new Intent(Php_SignUp.this, OtpVerificationActivity.class);

@@ -193,7 +193,7 @@ public class ReferedByActivity extends AppCompatActivity implements PopupMenu.On
             startActivity(intent);
         } else
         if (item.getItemId() == R.id.A37_mnu_Login) {
-            Intent intent = new Intent(this, ReferedByActivity.class);
+            Intent intent = new Intent(this, ProfileActivity.class);
             startActivity(intent);
         }
         return false;

@@ -40,7 +40,7 @@ public class ResultActivity extends AppCompatActivity {
         lst = (ListView)findViewById(R.id.Php8_lv);
         txt = (TextView)findViewById(R.id.Php_text);
 
-        SharedPreferences sharedPreferences = this.getSharedPreferences("euroSchoolFile", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("FuturStudyFile", Context.MODE_PRIVATE);
         String CLASSNAME = sharedPreferences.getString("ClassName", "");
         String USERNAME = sharedPreferences.getString("UserName", "");
         String PASSWORD = sharedPreferences.getString("Password", "");

@@ -46,7 +46,7 @@ public class ResultDetailsActivity extends AppCompatActivity {
         String profileid=getIntent().getStringExtra("RegId");
 
 
-        SharedPreferences prefs = getSharedPreferences("euroSchoolFile", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
         String classname = prefs.getString("ClassName", "");
         String username = prefs.getString("UserName", "");
         String pwd = prefs.getString("Password", "");

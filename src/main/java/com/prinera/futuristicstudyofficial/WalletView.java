@@ -55,7 +55,7 @@ public class WalletView extends AppCompatActivity implements PopupMenu.OnMenuIte
         String url = "http://www.videoportal.example/StudyPortal/Api_Folder/SubscribedVideoList.php?Subjectid="+id;
         getJSON(url);
 
-        btn=(Button) findViewById(R.id.A36_btn);
+        btn=(Button) findViewById(R.id.A_btn2);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class WalletView extends AppCompatActivity implements PopupMenu.OnMenuIte
         });
 
 
-        btn2=(Button) findViewById(R.id.A37_btn);
+        btn2=(Button) findViewById(R.id.A_btn);
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

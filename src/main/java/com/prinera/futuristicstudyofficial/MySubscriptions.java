@@ -1,0 +1,173 @@
+package com.prinera.futuristicstudyofficial;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the courses the user subscribed to. Tapping a row remembers the course and opens its
+ * subjects in SubjectList.
+ */
+public class MySubscriptions extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
+    String[] arName, arEmail, arid;
+    ListView lst;
+    Button btn, btn2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_my_subscriptions);
+
+        lst = (ListView) findViewById(R.id.Php8_lv);
+
+        btn = (Button) findViewById(R.id.A_btn2);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PopupMenu pm = new PopupMenu(MySubscriptions.this, view);
+                pm.inflate(R.menu.general_menu);
+                pm.setOnMenuItemClickListener(MySubscriptions.this);
+                pm.show();
+            }
+        });
+        btn2 = (Button) findViewById(R.id.A_btn);
+        btn2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PopupMenu pm = new PopupMenu(MySubscriptions.this, view);
+                pm.inflate(R.menu.main_menu);
+                pm.setOnMenuItemClickListener(MySubscriptions.this);
+                pm.show();
+            }
+        });
+
+        SharedPreferences prefs = getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
+        String user = prefs.getString("UserName", "");
+        getJSON("http://www.studyportal.example/FuturisticStudy/Api_Folder/MySubscriptionList.php?user=" + Uri.encode(user));
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        return WelcomeActivity.openMenuItem(this, item);
+    }
+
+    private void getJSON(final String urlWebService) {
+        class GetJSON extends AsyncTask<Void, Void, String> {
+            @Override
+            protected String doInBackground(Void... voids) {
+                try {
+                    URL url = new URL(urlWebService);
+                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    StringBuilder sb = new StringBuilder();
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    String json;
+                    while ((json = bufferedReader.readLine()) != null) {
+                        sb.append(json + "\n");
+                    }
+                    return sb.toString().trim();
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                // s is null when the download failed
+                if (s == null) {
+                    return;
+                }
+                try {
+                    loadIntoListView(s);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        new GetJSON().execute();
+    }
+
+    private void loadIntoListView(String json) throws JSONException {
+        JSONArray jsonarray = new JSONArray(json);
+        arName = new String[jsonarray.length()];
+        arEmail = new String[jsonarray.length()];
+        arid = new String[jsonarray.length()];
+        for (int i = 0; i < jsonarray.length(); i++) {
+            JSONObject jsonObject = jsonarray.getJSONObject(i);
+            arName[i] = jsonObject.getString("subjectname");
+            arEmail[i] = jsonObject.getString("coursetitle");
+            arid[i] = jsonObject.getString("id");
+        }
+        lst.setAdapter(new CustAdpt(MySubscriptions.this, arName, arEmail, arid));
+    }
+
+    public class CustAdpt extends ArrayAdapter<String> {
+        String[] name;
+        String[] email;
+        String[] id;
+
+        public CustAdpt(Context context, String[] n, String[] e, String[] newid) {
+            super(context, R.layout.activity_list_multi_row_free_courses, R.id.Php8_row_name, e);
+            name = n;
+            email = e;
+            id = newid;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                convertView = inflater.inflate(R.layout.activity_list_multi_row_free_courses, parent, false);
+            }
+            ((TextView) convertView.findViewById(R.id.Php8_row_name)).setText(name[position]);
+            ((TextView) convertView.findViewById(R.id.Php8_row_email)).setText(email[position]);
+            ((TextView) convertView.findViewById(R.id.Php8_id)).setText(id[position]);
+            LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.Php8_row_ll);
+            ll.setTag(id[position]);
+            ll.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String newid = view.getTag().toString();
+                    SharedPreferences.Editor editor = getSharedPreferences("FuturStudyFile", MODE_PRIVATE).edit();
+                    editor.putString("selectedcourse", newid);
+                    editor.commit();
+                    Intent in = new Intent(MySubscriptions.this, SubjectList.class);
+                    in.putExtra("id", newid);
+                    startActivity(in);
+                }
+            });
+            return convertView;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(MySubscriptions.this, WelcomeActivity.class));
+    }
+}
