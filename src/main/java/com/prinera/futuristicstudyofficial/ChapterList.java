@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -12,17 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,10 +25,10 @@ import org.json.JSONObject;
  * Lists the chapters of the subject stored in the "subjectcode" preference (ImageList comes back
  * here with no extra). Tapping a row opens the chapter's videos, its Notes view the note images.
  */
-public class ChapterList extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
+public class ChapterList extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener,
+        WelcomeActivity.ListLoader {
     String[] archapter, archaptercode;
     ListView lst;
-    Button btn, btn2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,30 +38,12 @@ public class ChapterList extends AppCompatActivity implements PopupMenu.OnMenuIt
 
         lst = (ListView) findViewById(R.id.Php8_lv);
 
-        btn = (Button) findViewById(R.id.A_btn2);
-        btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                PopupMenu pm = new PopupMenu(ChapterList.this, view);
-                pm.inflate(R.menu.general_menu);
-                pm.setOnMenuItemClickListener(ChapterList.this);
-                pm.show();
-            }
-        });
-        btn2 = (Button) findViewById(R.id.A_btn);
-        btn2.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                PopupMenu pm = new PopupMenu(ChapterList.this, view);
-                pm.inflate(R.menu.main_menu);
-                pm.setOnMenuItemClickListener(ChapterList.this);
-                pm.show();
-            }
-        });
+        WelcomeActivity.showMenus(this);
 
         SharedPreferences prefs = getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
         String subjectcode = prefs.getString("subjectcode", "");
-        getJSON("http://www.learning-portal.example/study/Api_Folder/SubscribedChapterList.php?Subjectid=" + Uri.encode(subjectcode));
+        WelcomeActivity.getJSON("http://www.learning-portal.example/study/Api_Folder/SubscribedChapterList.php?Subjectid="
+                + Uri.encode(subjectcode), this);
     }
 
     @Override
@@ -76,43 +51,8 @@ public class ChapterList extends AppCompatActivity implements PopupMenu.OnMenuIt
         return WelcomeActivity.openMenuItem(this, item);
     }
 
-    private void getJSON(final String urlWebService) {
-        class GetJSON extends AsyncTask<Void, Void, String> {
-            @Override
-            protected String doInBackground(Void... voids) {
-                try {
-                    URL url = new URL(urlWebService);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
-                    StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        sb.append(json + "\n");
-                    }
-                    return sb.toString().trim();
-                } catch (Exception e) {
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                super.onPostExecute(s);
-                // s is null when the download failed
-                if (s == null) {
-                    return;
-                }
-                try {
-                    loadIntoListView(s);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        new GetJSON().execute();
-    }
-
-    private void loadIntoListView(String json) throws JSONException {
+    @Override
+    public void loadIntoListView(String json) throws JSONException {
         JSONArray jsonarray = new JSONArray(json);
         archapter = new String[jsonarray.length()];
         archaptercode = new String[jsonarray.length()];

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -12,18 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,10 +26,10 @@ import org.json.JSONObject;
  * Lists the courses the user subscribed to. Tapping a row remembers the course and opens its
  * subjects in SubjectList.
  */
-public class MySubscriptions extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
+public class MySubscriptions extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener,
+        WelcomeActivity.ListLoader {
     String[] arName, arEmail, arid;
     ListView lst;
-    Button btn, btn2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,30 +39,11 @@ public class MySubscriptions extends AppCompatActivity implements PopupMenu.OnMe
 
         lst = (ListView) findViewById(R.id.Php8_lv);
 
-        btn = (Button) findViewById(R.id.A_btn2);
-        btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                PopupMenu pm = new PopupMenu(MySubscriptions.this, view);
-                pm.inflate(R.menu.general_menu);
-                pm.setOnMenuItemClickListener(MySubscriptions.this);
-                pm.show();
-            }
-        });
-        btn2 = (Button) findViewById(R.id.A_btn);
-        btn2.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                PopupMenu pm = new PopupMenu(MySubscriptions.this, view);
-                pm.inflate(R.menu.main_menu);
-                pm.setOnMenuItemClickListener(MySubscriptions.this);
-                pm.show();
-            }
-        });
+        WelcomeActivity.showMenus(this);
 
         SharedPreferences prefs = getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
         String user = prefs.getString("UserName", "");
-        getJSON("http://www.studyportal.example/FuturisticStudy/Api_Folder/MySubscriptionList.php?user=" + Uri.encode(user));
+        WelcomeActivity.getJSON("http://www.studyportal.example/FuturisticStudy/Api_Folder/MySubscriptionList.php?user=" + Uri.encode(user), this);
     }
 
     @Override
@@ -77,43 +51,8 @@ public class MySubscriptions extends AppCompatActivity implements PopupMenu.OnMe
         return WelcomeActivity.openMenuItem(this, item);
     }
 
-    private void getJSON(final String urlWebService) {
-        class GetJSON extends AsyncTask<Void, Void, String> {
-            @Override
-            protected String doInBackground(Void... voids) {
-                try {
-                    URL url = new URL(urlWebService);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
-                    StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        sb.append(json + "\n");
-                    }
-                    return sb.toString().trim();
-                } catch (Exception e) {
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                super.onPostExecute(s);
-                // s is null when the download failed
-                if (s == null) {
-                    return;
-                }
-                try {
-                    loadIntoListView(s);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        new GetJSON().execute();
-    }
-
-    private void loadIntoListView(String json) throws JSONException {
+    @Override
+    public void loadIntoListView(String json) throws JSONException {
         JSONArray jsonarray = new JSONArray(json);
         arName = new String[jsonarray.length()];
         arEmail = new String[jsonarray.length()];

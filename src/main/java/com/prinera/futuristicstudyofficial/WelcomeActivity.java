@@ -2,15 +2,22 @@ package com.prinera.futuristicstudyofficial;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
 
 /**
  * Home after login: a banner slider and the way to every section, through the two header menus
@@ -18,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class WelcomeActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
     ViewPager viewPager;
-    Button btn, btn2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,26 +35,7 @@ public class WelcomeActivity extends AppCompatActivity implements PopupMenu.OnMe
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerAdapter(this));
 
-        btn = (Button) findViewById(R.id.A_btn2);
-        btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                PopupMenu pm = new PopupMenu(WelcomeActivity.this, view);
-                pm.inflate(R.menu.general_menu);
-                pm.setOnMenuItemClickListener(WelcomeActivity.this);
-                pm.show();
-            }
-        });
-        btn2 = (Button) findViewById(R.id.A_btn);
-        btn2.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                PopupMenu pm = new PopupMenu(WelcomeActivity.this, view);
-                pm.inflate(R.menu.main_menu);
-                pm.setOnMenuItemClickListener(WelcomeActivity.this);
-                pm.show();
-            }
-        });
+        showMenus(this);
     }
 
     @Override
@@ -57,8 +44,32 @@ public class WelcomeActivity extends AppCompatActivity implements PopupMenu.OnMe
     }
 
     /**
-     * Opens what an item of general_menu or main_menu names, as every screen's menus do. The
-     * screens added with this one (MySubscriptions, ChapterList) share it.
+     * Wires the header buttons A_btn2 and A_btn to show general_menu and main_menu, as every
+     * screen's header does. The screens added with this one (MySubscriptions, ChapterList) share it.
+     */
+    static <T extends Activity & PopupMenu.OnMenuItemClickListener> void showMenus(final T activity) {
+        activity.findViewById(R.id.A_btn2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PopupMenu pm = new PopupMenu(activity, view);
+                pm.inflate(R.menu.general_menu);
+                pm.setOnMenuItemClickListener(activity);
+                pm.show();
+            }
+        });
+        activity.findViewById(R.id.A_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PopupMenu pm = new PopupMenu(activity, view);
+                pm.inflate(R.menu.main_menu);
+                pm.setOnMenuItemClickListener(activity);
+                pm.show();
+            }
+        });
+    }
+
+    /**
+     * Opens what an item of general_menu or main_menu names, as every screen's menus do.
      */
     static boolean openMenuItem(Activity activity, MenuItem item) {
         String link = null, title = null;
@@ -120,6 +131,51 @@ public class WelcomeActivity extends AppCompatActivity implements PopupMenu.OnMe
             activity.startActivity(new Intent(activity, screen));
         }
         return false;
+    }
+
+    /** A screen that fills its list from a downloaded JSON array. */
+    interface ListLoader {
+        void loadIntoListView(String json) throws JSONException;
+    }
+
+    /**
+     * Downloads the URL on a background thread and, on success, hands it to the screen's list on
+     * the UI thread. MySubscriptions and ChapterList share it.
+     */
+    static void getJSON(final String urlWebService, final ListLoader screen) {
+        class GetJSON extends AsyncTask<Void, Void, String> {
+            @Override
+            protected String doInBackground(Void... voids) {
+                try {
+                    URL url = new URL(urlWebService);
+                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    StringBuilder sb = new StringBuilder();
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    String json;
+                    while ((json = bufferedReader.readLine()) != null) {
+                        sb.append(json + "\n");
+                    }
+                    return sb.toString().trim();
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                // s is null when the download failed
+                if (s == null) {
+                    return;
+                }
+                try {
+                    screen.loadIntoListView(s);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        new GetJSON().execute();
     }
 
     public void fun_premium_plans(View view) {
