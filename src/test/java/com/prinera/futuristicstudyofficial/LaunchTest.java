@@ -1,25 +1,33 @@
 package com.prinera.futuristicstudyofficial;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends ScreenTest {
     @Test
     public void newUserLandsOnLoginAfterSplash() {
-        UnderConstruction splash = Robolectric.buildActivity(UnderConstruction.class).setup().get();
+        splashGoesTo(Php_Login.class);
+    }
+
+    @Test
+    public void signedUpUserLandsOnOtpAndLoggedInUserOnHome() {
+        prefs().edit().putString("Mobile", "9000000009").commit();
+        splashGoesTo(OtpVerificationActivity.class);
+        prefs().edit().putBoolean("hasLoggedIn", true).commit();
+        splashGoesTo(WelcomeActivity.class);
+    }
+
+    private static void splashGoesTo(Class<? extends Activity> expected) {
+        UnderConstruction splash = open(UnderConstruction.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Php_Login.class.getName(), next.getComponent().getClassName());
+        nextScreen(splash, expected);
+        assertTrue(splash.isFinishing());
     }
 }
