@@ -330,6 +330,7 @@ public class WalletView extends AppCompatActivity implements PopupMenu.OnMenuIte
 
                     Intent intent = new Intent(WalletView.this, VideoPlay.class);
                     intent.putExtra("VURL", vurl);
+                    getSharedPreferences("FuturStudyFile", MODE_PRIVATE).edit().putString("videourl", vurl).commit();
                     startActivity(intent);
                 }
             });
