@@ -1,0 +1,158 @@
+package com.prinera.futuristicstudyofficial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+public class HomeTest extends ScreenTest {
+
+    /** Clicks the view whose layout declares android:onClick="handler". */
+    static void tap(Activity screen, String handler) {
+        View view = withHandler(screen.getWindow().getDecorView(), handler);
+        assertNotNull("no view with onClick " + handler, view);
+        view.performClick();
+    }
+
+    private static View withHandler(View view, String handler) {
+        View.OnClickListener listener = shadowOf(view).getOnClickListener();
+        if (listener != null && listener.getClass().getSimpleName().equals("DeclaredOnClickListener")
+                && handler.equals(ReflectionHelpers.getField(listener, "mMethodName"))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withHandler(((ViewGroup) view).getChildAt(i), handler);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsBannersAndOpensEverySection() {
+        WelcomeActivity home = open(WelcomeActivity.class);
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertTrue(pager.getAdapter() instanceof ViewPagerAdapter);
+        waitUntil("a banner page", () -> pager.getChildCount() > 0);
+        ImageView banner = pager.getChildAt(0).findViewById(R.id.imageView);
+        assertNotNull(banner.getDrawable());
+
+        Object[][] buttons = {{"fun_premium_plans", PremiumPlans.class}, {"fun_quiz", Quiz.class},
+                {"fun_results", ResultActivity.class}, {"fun_app_info", AndroidAppInfo.class}};
+        for (Object[] b : buttons) {
+            tap(home, (String) b[0]);
+            nextScreen(home, (Class<? extends Activity>) b[1]);
+        }
+    }
+
+    @Test
+    public void headerMenusOpenTheirScreensAndShareTheApp() {
+        WelcomeActivity home = open(WelcomeActivity.class);
+        Object[][] main = {{R.id.A37_mnu_home, WelcomeActivity.class}, {R.id.A37_mnu_wallet, WalletShow.class},
+                {R.id.free_courses, FreeCourses.class}, {R.id.premium_courses, PremiumCourses.class},
+                {R.id.A37_mnu_subscription, MySubscriptions.class},
+                {R.id.A37_mnu_handwritten, HandWrittenNotesActivity.class},
+                {R.id.A37_mnu_formulas, FormulasActivity.class},
+                {R.id.A37_mnu_notification, NotificationActivity.class}, {R.id.A37_mnu_Login, ProfileActivity.class}};
+        for (Object[] m : main) {
+            menu(home, R.id.A_btn, (Integer) m[0]);
+            nextScreen(home, (Class<? extends Activity>) m[1]);
+        }
+        menu(home, R.id.A_btn2, R.id.A36_mnu_hs);
+        nextScreen(home, HelpandSupport.class);
+        menu(home, R.id.A_btn2, R.id.A36_mnu_re);
+        nextScreen(home, ReferEarnActivity.class);
+
+        Object[][] pages = {{R.id.A36_mnu_aboutus, "/AppAboutus.php", "About Us"},
+                {R.id.A36_mnu_locateus, "/AppLocateUs.php", "Locate Us"}, {R.id.A36_mnu_faqs, "/AppFAQs.php", "FAQs"},
+                {R.id.A36_mnu_pp, "/PrivacyPolicy.php", "Privacy Policy"},
+                {R.id.A36_mnu_tc, "/tearms&conditions.php", "Term & Conditions"},
+                {R.id.A36_mnu_rp, "/RefundPolicy.php", "Refund Policy"}};
+        for (Object[] p : pages) {
+            menu(home, R.id.A_btn2, (Integer) p[0]);
+            Intent page = nextScreen(home, OpenUrlWithWebView.class);
+            assertTrue(page.getStringExtra("URL_PASS").endsWith((String) p[1]));
+            assertEquals(p[2], page.getStringExtra("TITLE"));
+        }
+
+        menu(home, R.id.A_btn2, R.id.A36_mnu_share_app);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
+                .contains("https://play.google.com/store/apps/details?id=com.prinera.futuristicstudyofficial"));
+    }
+
+    @Test
+    public void mendedMenuSlipsOpenTheRightScreens() {
+        AndroidAppInfo info = open(AndroidAppInfo.class);
+        menu(info, R.id.A_btn, R.id.A37_mnu_formulas);
+        nextScreen(info, FormulasActivity.class);
+
+        ReferedByActivity referredBy = open(ReferedByActivity.class);
+        menu(referredBy, R.id.A37_btn, R.id.A37_mnu_Login);
+        nextScreen(referredBy, ProfileActivity.class);
+
+        WalletView videos = open(WalletView.class, new Intent(info, WalletView.class).putExtra("id", "S1011"));
+        menu(videos, R.id.A_btn2, R.id.A36_mnu_hs);
+        nextScreen(videos, HelpandSupport.class);
+        menu(videos, R.id.A_btn, R.id.A37_mnu_home);
+        nextScreen(videos, WelcomeActivity.class);
+    }
+
+    @Test
+    public void handwrittenNotesLeadToMySubscriptions() {
+        HandWrittenNotesActivity notes = open(HandWrittenNotesActivity.class);
+        tap(notes, "Fun_My_Subscription");
+        nextScreen(notes, MySubscriptions.class);
+    }
+
+    @Test
+    public void formulasPageShowsItsTitleAndMenus() {
+        FormulasActivity formulas = open(FormulasActivity.class);
+        assertEquals("Formulas", text(formulas, R.id.Web_Title));
+        menu(formulas, R.id.A_btn2, R.id.A36_mnu_faqs);
+        assertEquals("FAQs", nextScreen(formulas, OpenUrlWithWebView.class).getStringExtra("TITLE"));
+        menu(formulas, R.id.A_btn, R.id.A37_mnu_notification);
+        nextScreen(formulas, NotificationActivity.class);
+    }
+
+    @Test
+    public void appInfoShowsVersionAndSocialLinks() {
+        AndroidAppInfo info = open(AndroidAppInfo.class);
+        assertEquals("1.0.7.201014", text(info, R.id.mainVersionNumber));
+        String[][] links = {{"fun_teligram", "https://t.me/example_channel"},
+                {"fun_whatsapp", "https://chat.whatsapp.com/EXAMPLE_GROUP_INVITE"},
+                {"fun_instagram", "https://www.instagram.com/example_user/"},
+                {"fun_twitter", "https://twitter.com/example_user"},
+                {"fun_facebook", "https://www.facebook.com/example.user/"}};
+        for (String[] link : links) {
+            tap(info, link[0]);
+            Intent view = shadowOf(info).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(link[1], view.getDataString());
+        }
+    }
+
+    @Test
+    public void slideShowTurnsByItself() {
+        SlideTrail slides = open(SlideTrail.class);
+        ViewPager pager = slides.findViewById(R.id.view_pager);
+        waitUntil("the slide show to turn", () -> pager.getCurrentItem() >= 1);
+    }
+}

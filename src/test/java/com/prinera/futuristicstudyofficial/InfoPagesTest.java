@@ -1,0 +1,51 @@
+package com.prinera.futuristicstudyofficial;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+public class InfoPagesTest extends ScreenTest {
+
+    @Test
+    public void infoPageShowsItsTitleAndLoadsItsUrlAndNewWindowsOpenInPopup() {
+        WelcomeActivity home = open(WelcomeActivity.class);
+        menu(home, R.id.A_btn2, R.id.A36_mnu_faqs);
+        Intent start = nextScreen(home, OpenUrlWithWebView.class);
+        OpenUrlWithWebView page = open(OpenUrlWithWebView.class, start);
+        assertEquals("FAQs", text(page, R.id.Web_Title));
+        WebView web = page.findViewById(R.id.Php_WebView);
+        assertEquals(start.getStringExtra("URL_PASS"), shadowOf(web).getLastLoadedUrl());
+
+        WebView.WebViewTransport transport = web.new WebViewTransport();
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()));
+        message.obj = transport;
+        shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, message);
+        WebView window = transport.getWebView();
+        shadowOf(window).getWebViewClient().onPageStarted(window, "http://app.studyportal.example/AppLocateUs.php", null);
+        PopupActivity popup = open(PopupActivity.class, nextScreen(page, PopupActivity.class));
+        assertEquals("http://app.studyportal.example/AppLocateUs.php",
+                shadowOf((WebView) popup.findViewById(R.id.webview1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void notificationsListTheBackendsNotices() {
+        NotificationActivity screen = open(NotificationActivity.class);
+        ListView list = screen.findViewById(R.id.Php8_lv);
+        waitUntil("the notifications", () -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Wallet bonus", ((TextView) row.findViewById(R.id.Php8_row_name)).getText().toString());
+        assertEquals("Add 550 or more to your wallet and get 30% extra.",
+                ((TextView) row.findViewById(R.id.Php8_row_email)).getText().toString());
+    }
+}
