@@ -1,0 +1,88 @@
+package com.prinera.futuristicstudyofficial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ReferTest extends ScreenTest {
+    @Test
+    public void referAndEarnShowsOwnCodeToCopyShareAndSend() {
+        loggedIn("9000000001", "ada123");
+        ReferEarnActivity refer = open(ReferEarnActivity.class);
+        assertEquals("ADA1001", text(refer, R.id.ReferCode));
+
+        tap(refer, "Copy");
+        assertEquals("ADA1001", refer.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied Referal Code", ShadowToast.getTextOfLatestToast());
+
+        tap(refer, "Share");
+        Intent chooser = shadowOf(refer).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("My Referal Code id ADA1001."));
+
+        tap(refer, "WhatsApp");
+        Uri whatsApp = shadowOf(refer).getNextStartedActivity().getData();
+        assertEquals("wa.me", whatsApp.getHost());
+        assertTrue(whatsApp.getQueryParameter("text").contains("My Referal Code id ADA1001."));
+    }
+
+    @Test
+    public void userWithoutReferrerEntersAKnownCodeAndUnknownIsRefused() {
+        newUser();
+        ReferedByActivity referredBy = open(ReferedByActivity.class, nextScreen(open(ReferEarnActivity.class), ReferedByActivity.class));
+        EditText code = referredBy.findViewById(R.id.referedby);
+
+        code.setText("NOSUCH999");
+        tap(referredBy, "Save");
+        waitUntil("the refusal", () -> "Account Not Found".equals(ShadowToast.getTextOfLatestToast()));
+
+        code.setText("GRACE1002");
+        tap(referredBy, "Save");
+        ReferEarnActivity refer = open(ReferEarnActivity.class, nextScreen(referredBy, ReferEarnActivity.class));
+        assertEquals("Referal Successfully Updated", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(refer, R.id.ReferCode).startsWith("FS"));
+    }
+
+    @Test
+    public void referralListShowsTheUsersTheCodeBroughtIn() {
+        loggedIn("9000000001", "ada123");
+        ReferEarnActivity refer = open(ReferEarnActivity.class);
+        text(refer, R.id.ReferCode);
+        tap(refer, "Referrals");
+        Intent intent = nextScreen(refer, ReferalList.class);
+        assertEquals("ADA1001", intent.getStringExtra("id"));
+
+        ListView list = open(ReferalList.class, intent).findViewById(R.id.Php8_lv);
+        waitUntil("the referral list", () -> list.getChildCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.Php_row_videoname)).getText().toString());
+        }
+        assertEquals(List.of("Ben Carter", "Charles Babbage"), names);
+    }
+
+    /** Clicks the button with this label (the screens' buttons wired by android:onClick have no id). */
+    private static void tap(Activity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(v -> v instanceof Button && ((Button) v).getText().toString().equals(label))
+                .findFirst().orElseThrow().performClick();
+    }
+}
