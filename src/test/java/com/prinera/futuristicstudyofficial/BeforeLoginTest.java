@@ -7,26 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -81,10 +74,10 @@ public class BeforeLoginTest extends ScreenTest {
     @Test
     public void signUpRefusesKnownAccountAndHalfFilledForm() {
         Php_SignUp screen = signUp("Ada Again", "ada.again@mail.example", "9000000001");
-        waitForToast("An account with these details already exists");
+        toast("An account with these details already exists");
 
         fill(screen, "", "someone@mail.example", newMobile());
-        waitForToast("Please fill in every field");
+        toast("Please fill in every field");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnShow).getVisibility());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("", prefs().getString("Mobile", ""));
@@ -115,7 +108,7 @@ public class BeforeLoginTest extends ScreenTest {
         assertEquals(mobile, text(otp, R.id.otp_Mobile));
         type(otp, R.id.otp, sent.group(1).substring(1));
         press(otp, "Verify");
-        waitForToast("Something Has Happened. Please Try Again!");
+        toast("Something Has Happened. Please Try Again!");
         assertNull(shadowOf(otp).getNextStartedActivity());
         assertFalse(prefs().getBoolean("hasLoggedIn", false));
 
@@ -136,13 +129,13 @@ public class BeforeLoginTest extends ScreenTest {
     @Test
     public void loginRefusesWrongPasswordAndDeletedAccount() {
         Php_Login screen = logIn("9000000001", "ada124");
-        waitForToast("Wrong password");
+        toast("Wrong password");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnShow).getVisibility());
 
         type(screen, R.id.Php10_txtName, "9000000003");
         type(screen, R.id.Php10_Password, "ben123");
         click(screen, R.id.btnShow);
-        waitForToast("This account has been deleted");
+        toast("This account has been deleted");
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(prefs().getBoolean("hasLoggedIn", false));
     }
@@ -212,30 +205,5 @@ public class BeforeLoginTest extends ScreenTest {
         Php_Login login = open(Php_Login.class);
         press(login, "Terms");
         return open(OpenUrlWithWebViewBeforeLogin.class, nextScreen(login, OpenUrlWithWebViewBeforeLogin.class));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the button with this label (the buttons that carry an onClick have no id). */
-    private static void press(Activity screen, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(v -> v instanceof Button && ((Button) v).getText().toString().equals(label))
-                .findFirst().orElseThrow(() -> new AssertionError("no button " + label)).performClick();
-    }
-
-    private static void waitForToast(String expected) {
-        waitUntil("toast " + expected, () -> {
-            Toast toast = ShadowToast.getLatestToast();
-            if (toast == null) {
-                return false;
-            }
-            View view = toast.getView();
-            CharSequence shown = view instanceof ViewGroup
-                    ? ((TextView) ((ViewGroup) view).getChildAt(0)).getText() : ShadowToast.getTextOfLatestToast();
-            return expected.contentEquals(shown);
-        });
     }
 }

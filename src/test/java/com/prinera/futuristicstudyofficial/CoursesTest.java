@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class CoursesTest extends ScreenTest {
 
@@ -161,9 +160,5 @@ public class CoursesTest extends ScreenTest {
     private static void showsSubscribed(Activity screen) {
         TextView button = screen.findViewById(R.id.cv_subscribe);
         waitUntil("SUBSCRIBED", () -> button.getText().toString().equals("SUBSCRIBED"));
-    }
-
-    private static void toast(String expected) {
-        waitUntil("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -7,40 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 public class HomeTest extends ScreenTest {
-
-    /** Clicks the view whose layout declares android:onClick="handler". */
-    static void tap(Activity screen, String handler) {
-        View view = withHandler(screen.getWindow().getDecorView(), handler);
-        assertNotNull("no view with onClick " + handler, view);
-        view.performClick();
-    }
-
-    private static View withHandler(View view, String handler) {
-        View.OnClickListener listener = shadowOf(view).getOnClickListener();
-        if (listener != null && listener.getClass().getSimpleName().equals("DeclaredOnClickListener")
-                && handler.equals(ReflectionHelpers.getField(listener, "mMethodName"))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withHandler(((ViewGroup) view).getChildAt(i), handler);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void homeShowsBannersAndOpensEverySection() {
@@ -51,10 +24,10 @@ public class HomeTest extends ScreenTest {
         ImageView banner = pager.getChildAt(0).findViewById(R.id.imageView);
         assertNotNull(banner.getDrawable());
 
-        Object[][] buttons = {{"fun_premium_plans", PremiumPlans.class}, {"fun_quiz", Quiz.class},
-                {"fun_results", ResultActivity.class}, {"fun_app_info", AndroidAppInfo.class}};
+        Object[][] buttons = {{"Premium Plans", PremiumPlans.class}, {"Quizzes", Quiz.class},
+                {"Results", ResultActivity.class}, {"App Info", AndroidAppInfo.class}};
         for (Object[] b : buttons) {
-            tap(home, (String) b[0]);
+            press(home, (String) b[0]);
             nextScreen(home, (Class<? extends Activity>) b[1]);
         }
     }
@@ -118,7 +91,7 @@ public class HomeTest extends ScreenTest {
     @Test
     public void handwrittenNotesLeadToMySubscriptions() {
         HandWrittenNotesActivity notes = open(HandWrittenNotesActivity.class);
-        tap(notes, "Fun_My_Subscription");
+        press(notes, "Subscriptions");
         nextScreen(notes, MySubscriptions.class);
     }
 
@@ -136,13 +109,13 @@ public class HomeTest extends ScreenTest {
     public void appInfoShowsVersionAndSocialLinks() {
         AndroidAppInfo info = open(AndroidAppInfo.class);
         assertEquals("1.0.7.201014", text(info, R.id.mainVersionNumber));
-        String[][] links = {{"fun_teligram", "https://t.me/example_channel"},
-                {"fun_whatsapp", "https://chat.whatsapp.com/EXAMPLE_GROUP_INVITE"},
-                {"fun_instagram", "https://www.instagram.com/example_user/"},
-                {"fun_twitter", "https://twitter.com/example_user"},
-                {"fun_facebook", "https://www.facebook.com/example.user/"}};
+        String[][] links = {{"Telegram", "https://t.me/example_channel"},
+                {"WhatsApp", "https://chat.whatsapp.com/EXAMPLE_GROUP_INVITE"},
+                {"Instagram", "https://www.instagram.com/example_user/"},
+                {"Twitter", "https://twitter.com/example_user"},
+                {"Facebook", "https://www.facebook.com/example.user/"}};
         for (String[] link : links) {
-            tap(info, link[0]);
+            press(info, link[0]);
             Intent view = shadowOf(info).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(link[1], view.getDataString());

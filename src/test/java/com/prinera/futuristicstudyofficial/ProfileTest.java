@@ -1,10 +1,8 @@
 package com.prinera.futuristicstudyofficial;
 
-import static com.prinera.futuristicstudyofficial.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -21,9 +19,9 @@ public class ProfileTest extends ScreenTest {
         assertEquals("1001", text(profile, R.id.regno));
         assertEquals("George Byron", text(profile, R.id.Php18_father));
 
-        tap(profile, "Fun_ChangePassword");
+        press(profile, "Change password");
         nextScreen(profile, ChangePasswordActivity.class);
-        tap(profile, "Fun_Edit_Profile");
+        press(profile, "Edit");
         nextScreen(profile, ProfileEditActivity.class);
         click(profile, R.id.fabedit);
         nextScreen(profile, ProfileEditActivity.class);
@@ -33,12 +31,12 @@ public class ProfileTest extends ScreenTest {
     public void editedProfileIsSavedAndShown() {
         newUser();
         ProfileActivity profile = open(ProfileActivity.class);
-        tap(profile, "Fun_Edit_Profile");
+        press(profile, "Edit");
         ProfileEditActivity edit = open(ProfileEditActivity.class, nextScreen(profile, ProfileEditActivity.class));
         assertEquals("Test User", text(edit, R.id.Php18_Name));
-        ((EditText) edit.findViewById(R.id.Php18_Name)).setText("Edited User");
-        ((EditText) edit.findViewById(R.id.Php18_father)).setText("New Father");
-        tap(edit, "Php_UpdateProfile");
+        type(edit, R.id.Php18_Name, "Edited User");
+        type(edit, R.id.Php18_father, "New Father");
+        press(edit, "Save");
 
         ProfileActivity after = open(ProfileActivity.class, nextScreen(edit, ProfileActivity.class));
         assertEquals("Account Successfully Updated", ShadowToast.getTextOfLatestToast());
@@ -64,16 +62,16 @@ public class ProfileTest extends ScreenTest {
         assertEquals("newpass1", prefs().getString("Password", ""));
 
         Php_Login login = open(Php_Login.class);
-        ((EditText) login.findViewById(R.id.Php10_txtName)).setText(user);
-        ((EditText) login.findViewById(R.id.Php10_Password)).setText("newpass1");
-        tap(login, "Php10_Fun_Continue");
+        type(login, R.id.Php10_txtName, user);
+        type(login, R.id.Php10_Password, "newpass1");
+        press(login, "Continue");
         nextScreen(login, WelcomeActivity.class);
     }
 
     private static void change(ChangePasswordActivity screen, String current, String fresh, String confirm) {
-        ((EditText) screen.findViewById(R.id.Php10_Password)).setText(current);
-        ((EditText) screen.findViewById(R.id.New_Password)).setText(fresh);
-        ((EditText) screen.findViewById(R.id.New_Password_Confirm)).setText(confirm);
-        tap(screen, "Fun_ChangePassword");
+        type(screen, R.id.Php10_Password, current);
+        type(screen, R.id.New_Password, fresh);
+        type(screen, R.id.New_Password_Confirm, confirm);
+        press(screen, "Change");
     }
 }

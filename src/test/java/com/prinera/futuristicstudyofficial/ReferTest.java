@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,17 +24,17 @@ public class ReferTest extends ScreenTest {
         ReferEarnActivity refer = open(ReferEarnActivity.class);
         assertEquals("ADA1001", text(refer, R.id.ReferCode));
 
-        tap(refer, "Copy");
+        press(refer, "Copy");
         assertEquals("ADA1001", refer.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied Referal Code", ShadowToast.getTextOfLatestToast());
 
-        tap(refer, "Share");
+        press(refer, "Share");
         Intent chooser = shadowOf(refer).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("My Referal Code id ADA1001."));
 
-        tap(refer, "WhatsApp");
+        press(refer, "WhatsApp");
         Uri whatsApp = shadowOf(refer).getNextStartedActivity().getData();
         assertEquals("wa.me", whatsApp.getHost());
         assertTrue(whatsApp.getQueryParameter("text").contains("My Referal Code id ADA1001."));
@@ -50,11 +47,11 @@ public class ReferTest extends ScreenTest {
         EditText code = referredBy.findViewById(R.id.referedby);
 
         code.setText("NOSUCH999");
-        tap(referredBy, "Save");
+        press(referredBy, "Save");
         waitUntil("the refusal", () -> "Account Not Found".equals(ShadowToast.getTextOfLatestToast()));
 
         code.setText("GRACE1002");
-        tap(referredBy, "Save");
+        press(referredBy, "Save");
         ReferEarnActivity refer = open(ReferEarnActivity.class, nextScreen(referredBy, ReferEarnActivity.class));
         assertEquals("Referal Successfully Updated", ShadowToast.getTextOfLatestToast());
         assertTrue(text(refer, R.id.ReferCode).startsWith("FS"));
@@ -65,7 +62,7 @@ public class ReferTest extends ScreenTest {
         loggedIn("9000000001", "ada123");
         ReferEarnActivity refer = open(ReferEarnActivity.class);
         text(refer, R.id.ReferCode);
-        tap(refer, "Referrals");
+        press(refer, "Referrals");
         Intent intent = nextScreen(refer, ReferalList.class);
         assertEquals("ADA1001", intent.getStringExtra("id"));
 
@@ -76,13 +73,5 @@ public class ReferTest extends ScreenTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.Php_row_videoname)).getText().toString());
         }
         assertEquals(List.of("Ben Carter", "Charles Babbage"), names);
-    }
-
-    /** Clicks the button with this label (the screens' buttons wired by android:onClick have no id). */
-    private static void tap(Activity screen, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(v -> v instanceof Button && ((Button) v).getText().toString().equals(label))
-                .findFirst().orElseThrow().performClick();
     }
 }

@@ -10,14 +10,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the screen tests: starts the backend stand-in, opens screens as the app does, and lets
@@ -95,6 +101,32 @@ public abstract class ScreenTest {
     protected static void click(Activity screen, int id) {
         View view = screen.findViewById(id);
         view.performClick();
+    }
+
+    /** Clicks the button with this label (the buttons that carry an android:onClick have no id). */
+    protected static void press(Activity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(v -> v instanceof Button && ((Button) v).getText().toString().equals(label))
+                .findFirst().orElseThrow(() -> new AssertionError("no button " + label)).performClick();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits for a toast with this text, a plain one or a custom view whose first child says it. */
+    protected static void toast(String expected) {
+        waitUntil("toast " + expected, () -> {
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast == null) {
+                return false;
+            }
+            View view = toast.getView();
+            CharSequence shown = view instanceof ViewGroup
+                    ? ((TextView) ((ViewGroup) view).getChildAt(0)).getText() : ShadowToast.getTextOfLatestToast();
+            return expected.contentEquals(shown);
+        });
     }
 
     protected static SharedPreferences prefs() {

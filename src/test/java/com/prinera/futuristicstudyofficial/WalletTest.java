@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,11 +42,11 @@ public class WalletTest extends ScreenTest {
         assertEquals("wa.me", whatsApp.getHost());
         assertTrue(whatsApp.getQueryParameter("text").contains("User Name is 9000000001"));
 
-        tap(wallet, "Add cash");
+        press(wallet, "Add cash");
         nextScreen(wallet, WalletAddBalance.class);
-        tap(wallet, "History");
+        press(wallet, "History");
         nextScreen(wallet, WalletSummery.class);
-        tap(wallet, "Refer");
+        press(wallet, "Refer");
         nextScreen(wallet, ReferEarnActivity.class);
     }
 
@@ -125,10 +124,10 @@ public class WalletTest extends ScreenTest {
         String number = text(paid, R.id.receiptnumber);
         assertTrue(number, number.matches("FSW\\d{6}"));
 
-        tap(paid, "Copy ID");
+        press(paid, "Copy ID");
         ClipboardManager clipboard = paid.getSystemService(ClipboardManager.class);
         assertEquals(number, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        tap(paid, "Back");
+        press(paid, "Back");
         nextScreen(paid, WalletSummery.class);
 
         PaymentSuccessReceipt failed = receipt(summary, 0);
@@ -137,7 +136,7 @@ public class WalletTest extends ScreenTest {
     }
 
     private static void amount(WalletAddBalance add, String amount) {
-        ((EditText) add.findViewById(R.id.regno)).setText(amount);
+        type(add, R.id.regno, amount);
     }
 
     /** Pays the amount from the add-balance screen; returns the wallet that the outcome screen goes back to. */
@@ -166,13 +165,5 @@ public class WalletTest extends ScreenTest {
         Intent intent = nextScreen(summary, PaymentSuccessReceipt.class);
         assertEquals(((TextView) view.findViewById(R.id.Php_id)).getText().toString(), intent.getStringExtra("id"));
         return open(PaymentSuccessReceipt.class, intent);
-    }
-
-    /** Clicks the button with this label (the screens' buttons wired by android:onClick have no id). */
-    private static void tap(Activity screen, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(v -> v instanceof Button && ((Button) v).getText().toString().equals(label))
-                .findFirst().orElseThrow().performClick();
     }
 }
