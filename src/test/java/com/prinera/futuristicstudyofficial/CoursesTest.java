@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -131,30 +130,6 @@ public class CoursesTest extends ScreenTest {
 
     private static void credit(String mobile, String amount) {
         post("PaymentSuccess.php", "mobile", mobile, "finalamount", amount);
-    }
-
-    /** The list of the screen, laid out once the stand-in has filled it. */
-    static ListView list(Activity screen) {
-        ListView list = screen.findViewById(R.id.Php8_lv);
-        waitUntil("rows", () -> list.getAdapter() != null && !list.getAdapter().isEmpty());
-        shadowOf(list).populateItems();
-        return list;
-    }
-
-    /** The texts of one view in every row. */
-    static List<String> rows(Activity screen, int id) {
-        ListView list = list(screen);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    /** Clicks the view of a row that carries the listener and returns the screen started. */
-    static Intent tap(Activity screen, int position, int id, Class<? extends Activity> next) {
-        list(screen).getChildAt(position).findViewById(id).performClick();
-        return nextScreen(screen, next);
     }
 
     private static void showsSubscribed(Activity screen) {

@@ -7,10 +7,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -40,12 +39,9 @@ public class InfoPagesTest extends ScreenTest {
     @Test
     public void notificationsListTheBackendsNotices() {
         NotificationActivity screen = open(NotificationActivity.class);
-        ListView list = screen.findViewById(R.id.Php8_lv);
-        waitUntil("the notifications", () -> list.getAdapter() != null);
-        assertEquals(3, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("Wallet bonus", ((TextView) row.findViewById(R.id.Php8_row_name)).getText().toString());
-        assertEquals("Add 550 or more to your wallet and get 30% extra.",
-                ((TextView) row.findViewById(R.id.Php8_row_email)).getText().toString());
+        List<String> names = rows(screen, R.id.Php8_row_name);
+        assertEquals(3, names.size());
+        assertEquals("Wallet bonus", names.get(1));
+        assertEquals("Add 550 or more to your wallet and get 30% extra.", rows(screen, R.id.Php8_row_email).get(1));
     }
 }

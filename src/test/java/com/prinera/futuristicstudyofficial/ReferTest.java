@@ -8,10 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -66,12 +63,7 @@ public class ReferTest extends ScreenTest {
         Intent intent = nextScreen(refer, ReferalList.class);
         assertEquals("ADA1001", intent.getStringExtra("id"));
 
-        ListView list = open(ReferalList.class, intent).findViewById(R.id.Php8_lv);
-        waitUntil("the referral list", () -> list.getChildCount() > 0);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.Php_row_videoname)).getText().toString());
-        }
-        assertEquals(List.of("Ben Carter", "Charles Babbage"), names);
+        assertEquals(List.of("Ben Carter", "Charles Babbage"),
+                rows(open(ReferalList.class, intent), R.id.Php_row_videoname));
     }
 }

@@ -1,7 +1,5 @@
 package com.prinera.futuristicstudyofficial;
 
-import static com.prinera.futuristicstudyofficial.CoursesTest.rows;
-import static com.prinera.futuristicstudyofficial.CoursesTest.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +24,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -127,6 +129,30 @@ public abstract class ScreenTest {
                     ? ((TextView) ((ViewGroup) view).getChildAt(0)).getText() : ShadowToast.getTextOfLatestToast();
             return expected.contentEquals(shown);
         });
+    }
+
+    /** The list of the screen, laid out once the stand-in has filled it. */
+    protected static ListView list(Activity screen) {
+        ListView list = screen.findViewById(R.id.Php8_lv);
+        waitUntil("rows", () -> list.getAdapter() != null && !list.getAdapter().isEmpty());
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    /** The texts of one view in every row. */
+    protected static List<String> rows(Activity screen, int id) {
+        ListView list = list(screen);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Clicks the view of a row that carries the listener and returns the screen started. */
+    protected static Intent tap(Activity screen, int position, int id, Class<? extends Activity> next) {
+        list(screen).getChildAt(position).findViewById(id).performClick();
+        return nextScreen(screen, next);
     }
 
     protected static SharedPreferences prefs() {

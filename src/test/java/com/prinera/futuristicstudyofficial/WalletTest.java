@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -154,9 +153,7 @@ public class WalletTest extends ScreenTest {
     }
 
     private static View summaryRow(WalletSummery summary, int row) {
-        ListView list = summary.findViewById(R.id.Php8_lv);
-        waitUntil("the wallet summary", () -> list.getChildCount() > row);
-        return list.getChildAt(row);
+        return list(summary).getChildAt(row);
     }
 
     private static PaymentSuccessReceipt receipt(WalletSummery summary, int row) {
