@@ -2,7 +2,8 @@
 # Build step run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied
 # to <target>/aar, puts their classes into <target>/classes (Maven puts no AAR on a class path),
 # compiles the app's and the libraries' resources with aapt into R classes and a resource apk for
-# Robolectric, and makes the TLS key and trust stores of the backend stand-in's https host.
+# Robolectric, and makes the TLS key and trust stores of the backend stand-in's https hosts (every
+# host in stubs/hosts).
 set -euo pipefail
 target=$1 password=$2
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -35,7 +36,7 @@ if [ ! -f "$tls/trust.p12" ]; then
     mkdir -p "$tls"
     keytool -genkeypair -storetype PKCS12 -keystore "$tls/key.p12" -storepass "$password" \
         -alias backend -keyalg RSA -validity 3650 -dname CN=www.studyportal.example \
-        -ext SAN=dns:www.studyportal.example
+        -ext "SAN=$(awk '$1 == "127.0.0.1" && $2 != "localhost" { printf "%sdns:%s", sep, $2; sep = "," }' stubs/hosts)"
     keytool -exportcert -keystore "$tls/key.p12" -storepass "$password" -alias backend -file "$tls/backend.cer"
     keytool -importcert -noprompt -storetype PKCS12 -keystore "$tls/trust.p12" -storepass "$password" \
         -alias backend -file "$tls/backend.cer"

@@ -143,7 +143,7 @@ public class AndroidAppInfo extends AppCompatActivity implements PopupMenu.OnMen
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 String shareBodyText = "\nLet me recommend you this application\n\n";
-                intent.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 intent.putExtra(Intent.EXTRA_TEXT, shareBodyText+"https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID+"\n\n");
                 startActivity(Intent.createChooser(intent, "choose one"));
             } catch (Exception ignored) {

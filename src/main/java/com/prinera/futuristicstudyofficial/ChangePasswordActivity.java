@@ -120,7 +120,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements PopupMe
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 String shareBodyText = "\nLet me recommend you this application\n\n";
-                intent.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 intent.putExtra(Intent.EXTRA_TEXT, shareBodyText+"https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID+"\n\n");
                 startActivity(Intent.createChooser(intent, "choose one"));
             } catch (Exception ignored) {
@@ -158,7 +158,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements PopupMe
 
     public class RegisterRequest extends StringRequest {
 
-        private static final String REGISTER_URL = "http://api.learnhub.example/Api_Folder/ChangePasswordNew.php";
+        private static final String REGISTER_URL = "https://api.learnhub.example/Api_Folder/ChangePasswordNew.php";
         private Map<String, String> parameters;
 
         public RegisterRequest(String Username, String oldpassword, String newpassword ,String newpasswordconfirm, Response.Listener<String> listener) {

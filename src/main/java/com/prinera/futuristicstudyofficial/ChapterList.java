@@ -42,7 +42,7 @@ public class ChapterList extends AppCompatActivity implements PopupMenu.OnMenuIt
 
         SharedPreferences prefs = getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
         String subjectcode = prefs.getString("subjectcode", "");
-        WelcomeActivity.getJSON("http://www.learning-portal.example/study/Api_Folder/SubscribedChapterList.php?Subjectid="
+        WelcomeActivity.getJSON("https://www.learning-portal.example/study/Api_Folder/SubscribedChapterList.php?Subjectid="
                 + Uri.encode(subjectcode), this);
     }
 

@@ -138,7 +138,7 @@ public class FormulasActivity extends AppCompatActivity implements PopupMenu.OnM
                 intent.setType("text/plain");
                 // The subject is passed as a plain string, so it carries exactly these characters
                 // rather than a resource value.
-                intent.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 // The store link is built from the package name written here, so it has to track
                 // the application id by hand.
@@ -192,9 +192,9 @@ public class FormulasActivity extends AppCompatActivity implements PopupMenu.OnM
     @Override
     public void onBackPressed() {
 
-        // Back opens WelcomeActivity instead of calling super, so this screen is not finished and
-        // stays on the back stack.
+        // Back opens WelcomeActivity instead of calling super, and finishes this screen.
         Intent intent = new Intent(FormulasActivity.this,WelcomeActivity.class);
         startActivity(intent);
+        finish();
     }
 }

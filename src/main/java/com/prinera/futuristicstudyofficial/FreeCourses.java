@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -76,7 +77,7 @@ public class FreeCourses extends AppCompatActivity implements PopupMenu.OnMenuIt
         });
         // A new download starts every time onCreate runs, including after the activity is
         // recreated.
-        getJSON("http://www.studyportal.example/FuturisticStudy/Api_Folder/FreeCources.php");
+        getJSON("https://www.studyportal.example/FuturisticStudy/Api_Folder/FreeCources.php");
     }
     @Override
     public boolean onMenuItemClick(MenuItem item) {
@@ -150,7 +151,7 @@ public class FreeCourses extends AppCompatActivity implements PopupMenu.OnMenuIt
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 intent.putExtra(Intent.EXTRA_TEXT, sAux);
@@ -221,17 +222,20 @@ public class FreeCourses extends AppCompatActivity implements PopupMenu.OnMenuIt
                     // No request method is set, so the connection uses the default GET.
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader((new InputStreamReader(con.getInputStream())));
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null)
-                    {
-                        // readLine strips line breaks, so one is added back after each line and
-                        // trim later drops the last one. For example, the lines "[" and "]" become
-                        // "[\n]".
-                        sb.append(json + "\n");
+                    try (BufferedReader bufferedReader = new BufferedReader((new InputStreamReader(con.getInputStream())))) {
+                        String json;
+                        while ((json = bufferedReader.readLine()) != null)
+                        {
+                            // readLine strips line breaks, so one is added back after each line and
+                            // trim later drops the last one. For example, the lines "[" and "]" become
+                            // "[\n]".
+                            sb.append(json + "\n");
 
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
                 }
                 catch (Exception e)
                 {
@@ -248,7 +252,8 @@ public class FreeCourses extends AppCompatActivity implements PopupMenu.OnMenuIt
                 // a null result means the download failed
                 if (s == null) {
                     // The list keeps whatever adapter it already had, so on the first load it
-                    // stays empty.
+                    // stays empty; a message says so.
+                    Toast.makeText(FreeCourses.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {

@@ -19,6 +19,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -128,7 +129,7 @@ public class FreeCoursesView extends AppCompatActivity implements PopupMenu.OnMe
             try {
                 Intent i = new Intent(android.content.Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(android.content.Intent.EXTRA_SUBJECT, "@String/app_title");
+                i.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
@@ -195,6 +196,7 @@ public class FreeCoursesView extends AppCompatActivity implements PopupMenu.OnMe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FreeCoursesView.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -215,11 +217,16 @@ public class FreeCoursesView extends AppCompatActivity implements PopupMenu.OnMe
     }
 
     public class getDetailsRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://studyportal.example/FuturisticStudy/Api_Folder/FreeCourseView.php";
+        private static final String REGISTER_URL = "https://studyportal.example/FuturisticStudy/Api_Folder/FreeCourseView.php";
         private Map<String, String> parameters;
 
         public getDetailsRequest(String ID, String userName, Response.Listener<String> listener){
-            super(Method.POST, REGISTER_URL, listener, null);
+            super(Method.POST, REGISTER_URL, listener, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(FreeCoursesView.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
+                }
+            });
             parameters = new HashMap<>();
             parameters.put("regid", ID);
             parameters.put("user", userName);
@@ -275,6 +282,7 @@ public class FreeCoursesView extends AppCompatActivity implements PopupMenu.OnMe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FreeCoursesView.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -286,11 +294,16 @@ public class FreeCoursesView extends AppCompatActivity implements PopupMenu.OnMe
 
     public class ProfileUpdateRequest extends StringRequest {
 
-        private static final String REGISTER_URL = "http://studyportal.example/FuturisticStudy/Api_Folder/SubscribeNow.php";
+        private static final String REGISTER_URL = "https://studyportal.example/FuturisticStudy/Api_Folder/SubscribeNow.php";
         private Map<String, String> parameters;
 
         public ProfileUpdateRequest(String regid, String name, String email, String user, Response.Listener<String> listener) {
-            super(Request.Method.POST, REGISTER_URL, listener, null);
+            super(Request.Method.POST, REGISTER_URL, listener, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(FreeCoursesView.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
+                }
+            });
             parameters = new HashMap<>();
             parameters.put("name", name);
             parameters.put("email", email);

@@ -111,7 +111,7 @@ public class HandWrittenNotesActivity  extends AppCompatActivity implements Popu
             try {
                 Intent i = new Intent(android.content.Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(android.content.Intent.EXTRA_SUBJECT, "@String/app_title");
+                i.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
@@ -157,6 +157,7 @@ public class HandWrittenNotesActivity  extends AppCompatActivity implements Popu
     @Override
     public void onBackPressed() {
             startActivity(new Intent(HandWrittenNotesActivity.this, WelcomeActivity.class));
+            finish();
     }
 
 }

@@ -69,6 +69,7 @@ public class HelpandSupport extends AppCompatActivity {
                         Intent intent = new Intent(HelpandSupport.this, HelpandSupport.class);
                         intent.putExtra("Mobile",smobile);
                         startActivity(intent);
+                        finish();
                     }
                     else if  (new JSONObject(response).getString("status").equals("duplicate")) {
                         View content = getLayoutInflater().inflate(R.layout.duplicate_complain_customtoast,
@@ -98,7 +99,7 @@ public class HelpandSupport extends AppCompatActivity {
 
     public class RegisterRequest extends StringRequest {
 
-        private static final String REGISTER_URL = "http://studyportal.example/FuturisticStudy/Api_Folder/AddNewComplain.php";
+        private static final String REGISTER_URL = "https://studyportal.example/FuturisticStudy/Api_Folder/AddNewComplain.php";
         private Map<String, String> parameters;
 
         public RegisterRequest(String name, String email, String mobile, String password,String course, Response.Listener<String> listener) {

@@ -77,7 +77,7 @@ public class ImageList extends AppCompatActivity implements PopupMenu.OnMenuItem
         String keyTYPE = obj.getString("chaptercode", "");
         // With no stored code, the default empty string is appended, so the request is sent with
         // an empty ChapterCode value.
-        getJSON("http://www.learnhub.example/FuturisticStudy/Api_Folder/getImageList.php?ChapterCode=" + keyTYPE);
+        getJSON("https://www.learnhub.example/FuturisticStudy/Api_Folder/getImageList.php?ChapterCode=" + keyTYPE);
     }
     @Override
     public boolean onMenuItemClick(MenuItem item) {
@@ -121,7 +121,7 @@ public class ImageList extends AppCompatActivity implements PopupMenu.OnMenuItem
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 i.putExtra(Intent.EXTRA_TEXT, sAux);
@@ -171,14 +171,17 @@ public class ImageList extends AppCompatActivity implements PopupMenu.OnMenuItem
                     URL url = new URL(urlWebService);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        // Lines are rejoined with a newline so the body keeps its line breaks. The
-                        // trim then drops the trailing one, e.g. "[...]\n" becomes "[...]".
-                        sb.append(json + "\n");
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                        String json;
+                        while ((json = bufferedReader.readLine()) != null) {
+                            // Lines are rejoined with a newline so the body keeps its line breaks. The
+                            // trim then drops the trailing one, e.g. "[...]\n" becomes "[...]".
+                            sb.append(json + "\n");
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
                 } catch (Exception e) {
                     return null;
                 }
@@ -303,9 +306,9 @@ public class ImageList extends AppCompatActivity implements PopupMenu.OnMenuItem
     }
     @Override
     public void onBackPressed() {
-        // Starts ChapterList as a new activity. super is not called, so this screen is not
-        // finished and stays on the back stack.
+        // Starts ChapterList as a new activity instead of calling super, and finishes this screen.
         Intent intent = new Intent(this, ChapterList.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -134,7 +134,7 @@ public class ImageViewActivity extends AppCompatActivity implements PopupMenu.On
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 i.putExtra(Intent.EXTRA_TEXT, sAux);
@@ -268,7 +268,7 @@ public class ImageViewActivity extends AppCompatActivity implements PopupMenu.On
     }
 
     public class getDetailsRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://www.learnhub.example/FuturisticStudy/Api_Folder/getImageById.php";
+        private static final String REGISTER_URL = "https://www.learnhub.example/FuturisticStudy/Api_Folder/getImageById.php";
         private Map<String, String> parameters;
 
         public getDetailsRequest(String flag, Response.Listener<String> listener) {

@@ -43,7 +43,7 @@ public class MySubscriptions extends AppCompatActivity implements PopupMenu.OnMe
 
         SharedPreferences prefs = getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
         String user = prefs.getString("UserName", "");
-        WelcomeActivity.getJSON("http://www.studyportal.example/FuturisticStudy/Api_Folder/MySubscriptionList.php?user=" + Uri.encode(user), this);
+        WelcomeActivity.getJSON("https://www.studyportal.example/FuturisticStudy/Api_Folder/MySubscriptionList.php?user=" + Uri.encode(user), this);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -86,7 +87,7 @@ public class NotificationActivity extends AppCompatActivity implements
         SharedPreferences sp = getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
         String UserName = sp.getString("UserName", "");
 
-        getJSON("http://www.study-app.example/FuturisticStudy/Api_Folder/getNotifications.php");
+        getJSON("https://www.study-app.example/FuturisticStudy/Api_Folder/getNotifications.php");
 
     }
 
@@ -140,7 +141,7 @@ public class NotificationActivity extends AppCompatActivity implements
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 String sAux = "\nLet me recommend you this application\n\n";
-                sendIntent.putExtra(Intent.EXTRA_SUBJECT,"@String/app_title");
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.app_title));
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
                 startActivity(Intent.createChooser(sendIntent, "choose one"));
@@ -221,13 +222,16 @@ public class NotificationActivity extends AppCompatActivity implements
                     URL url = new URL(urlWebService);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
-                            con.getInputStream()));
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        sb.append(json + "\n");
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
+                            con.getInputStream()))) {
+                        String json;
+                        while ((json = bufferedReader.readLine()) != null) {
+                            sb.append(json + "\n");
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
                 } catch (Exception e) {
                     return null;
                 }
@@ -237,8 +241,9 @@ public class NotificationActivity extends AppCompatActivity implements
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                // nothing to show when the request failed
+                // nothing to show but a message when the request failed
                 if (s == null) {
+                    Toast.makeText(NotificationActivity.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -328,6 +333,7 @@ public class NotificationActivity extends AppCompatActivity implements
 
                     Intent intent = new Intent(NotificationActivity.this, WelcomeActivity.class);
                     intent.putExtra("NotificationId", idd);
+                    startActivity(intent);
 
                 }
             });

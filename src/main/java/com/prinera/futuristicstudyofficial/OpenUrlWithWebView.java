@@ -102,8 +102,8 @@ public class OpenUrlWithWebView extends AppCompatActivity implements
                 @Override
                 public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 
-                    // new windows load in the hidden view and are handed on to PopupActivity
-                    final WebView newView = (WebView) findViewById(R.id.webview_hidden);
+                    // each new window loads in a hidden view of its own and is handed on to PopupActivity
+                    final WebView newView = new WebView(OpenUrlWithWebView.this);
 
                     newView.setWebViewClient(new MyBrowser() {
                         @Override
@@ -188,7 +188,7 @@ public class OpenUrlWithWebView extends AppCompatActivity implements
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 String sAux = "\nLet me recommend you this application\n\n";
-                sendIntent.putExtra(Intent.EXTRA_SUBJECT,"@String/app_title");
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.app_title));
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
                 startActivity(Intent.createChooser(sendIntent, "choose one"));
@@ -233,7 +233,12 @@ public class OpenUrlWithWebView extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
+        if (w1.canGoBack()) {
+            w1.goBack();
+            return;
+        }
         Intent si=new Intent(this,WelcomeActivity.class);
         startActivity(si);
+        finish();
     }
 }

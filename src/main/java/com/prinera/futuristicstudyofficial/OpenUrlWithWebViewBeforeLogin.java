@@ -87,8 +87,8 @@ public class OpenUrlWithWebViewBeforeLogin extends AppCompatActivity implements 
                 public boolean onCreateWindow(WebView view, boolean isDialog,
                                               boolean isUserGesture, Message resultMsg) {
 
-                    // Popup windows are routed through a hidden WebView and opened in PopupActivity
-                    final WebView newView = (WebView) findViewById(R.id.webview_hidden);
+                    // Each popup window is routed through a new hidden WebView and opened in PopupActivity
+                    final WebView newView = new WebView(OpenUrlWithWebViewBeforeLogin.this);
                     newView.setWebViewClient(new MyBrowser() {
                         @Override
                         public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -197,7 +197,7 @@ public class OpenUrlWithWebViewBeforeLogin extends AppCompatActivity implements 
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT,  "@String/app_title");
+                i.putExtra(Intent.EXTRA_SUBJECT,  getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" +  "com.prinera.futuristicstudyofficial" + "\n\n";
                 i.putExtra(Intent.EXTRA_TEXT, sAux);

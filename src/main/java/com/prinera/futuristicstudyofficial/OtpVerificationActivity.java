@@ -104,7 +104,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
     }
 
     public class RegisterRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://learnsite.example/FuturisticStudy/Api_Folder/OTPVerification.php";
+        private static final String REGISTER_URL = "https://learnsite.example/FuturisticStudy/Api_Folder/OTPVerification.php";
         private Map<String, String> parameters;
 
         public RegisterRequest(String email,String mobile, String otp, Response.Listener<String> listener) {

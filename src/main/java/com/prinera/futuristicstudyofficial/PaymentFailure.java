@@ -117,7 +117,7 @@ public class PaymentFailure extends AppCompatActivity {
 
 
     public class RegisterRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://learnsite.example/FuturisticStudy/Api_Folder/PaymentFailure.php";
+        private static final String REGISTER_URL = "https://learnsite.example/FuturisticStudy/Api_Folder/PaymentFailure.php";
         private Map<String, String> parameters;
 
         public RegisterRequest(String name, String email, String mobile,String purpose,String amount,String finalamount,String response, Response.Listener<String> listener) {

@@ -107,7 +107,7 @@ public class PaymentSuccess extends AppCompatActivity {
 
 
     public class RegisterRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://learnsite.example/FuturisticStudy/Api_Folder/PaymentSuccess.php";
+        private static final String REGISTER_URL = "https://learnsite.example/FuturisticStudy/Api_Folder/PaymentSuccess.php";
         private Map<String, String> parameters;
 
         public RegisterRequest(String name, String email, String mobile,String purpose,String amount,String finalamount,String response, Response.Listener<String> listener) {

@@ -92,7 +92,7 @@ public class PaymentSuccessReceipt extends AppCompatActivity {
     }
 
     public class getDetailsRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://backend.example/FuturisticStudy/Api_Folder/PaymentReceipt.php";
+        private static final String REGISTER_URL = "https://backend.example/FuturisticStudy/Api_Folder/PaymentReceipt.php";
         private Map<String, String> parameters;
         public getDetailsRequest(String regId,String user,Response.Listener<String> listener) {
             super(Method.POST, REGISTER_URL, listener, null);

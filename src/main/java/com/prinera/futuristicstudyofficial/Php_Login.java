@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -75,11 +76,18 @@ public class Php_Login extends AppCompatActivity {
 
 
     public class RegisterRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://backend.example/FuturisticStudy/Api_Folder/LoginNew.php";
+        private static final String REGISTER_URL = "https://backend.example/FuturisticStudy/Api_Folder/LoginNew.php";
         private Map<String, String> parameters;
 
         public RegisterRequest(String username, String password, Response.Listener<String> listener) {
-            super(Method.POST, REGISTER_URL, listener, null);
+            super(Method.POST, REGISTER_URL, listener, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    pgsBar.setVisibility(View.GONE);
+                    btnShow.setVisibility(View.VISIBLE);
+                    Toast.makeText(Php_Login.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
+                }
+            });
             parameters = new HashMap<>();
             parameters.put("password", password);
             parameters.put("username", username);

@@ -38,7 +38,7 @@ public class Php_SignUp extends AppCompatActivity {
     Button btnShow;
     TextView invalidemail,emptyemail;
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
 
     @Override
@@ -150,7 +150,7 @@ public class Php_SignUp extends AppCompatActivity {
     }
 
     public class RegisterRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://backend.example/FuturisticStudy/Api_Folder/AddNewRegistration.php";
+        private static final String REGISTER_URL = "https://backend.example/FuturisticStudy/Api_Folder/AddNewRegistration.php";
         private Map<String, String> parameters;
 
         public RegisterRequest(String name, String email, String mobile, String password, Response.Listener<String> listener) {

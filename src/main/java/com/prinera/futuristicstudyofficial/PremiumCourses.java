@@ -55,7 +55,7 @@ String []arid;
         setContentView(R.layout.activity_php__premium_courses);
         lst = (ListView)findViewById(R.id.Php8_lv);
 
-        getJSON("http://www.portal.example/FuturisticStudy/Api_Folder/PremiumCourse.php");
+        getJSON("https://www.portal.example/FuturisticStudy/Api_Folder/PremiumCourse.php");
 
         btn = findViewById(R.id.A_btn2);
         btn.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ String []arid;
 
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "@String/app_title");
+                sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
@@ -233,13 +233,16 @@ String []arid;
 
                     String json;
 
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    while ((json = bufferedReader.readLine()) != null)
-                    {
-                        sb.append(json + "\n");
-                    }
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                        while ((json = bufferedReader.readLine()) != null)
+                        {
+                            sb.append(json + "\n");
+                        }
 
-                    return sb.toString().trim();
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
+                    }
 
                 } catch (Exception e) {
                     return null;

@@ -151,7 +151,7 @@ public class PremiumCoursesView extends AppCompatActivity implements PopupMenu.O
 
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "@String/app_title");
+                sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
@@ -338,7 +338,7 @@ public class PremiumCoursesView extends AppCompatActivity implements PopupMenu.O
     }
 
     public class getDetailsRequest extends StringRequest{
-        private static final String REGISTER_URL = "http://portal.example/FuturisticStudy/Api_Folder/PremiumCourseView.php";
+        private static final String REGISTER_URL = "https://portal.example/FuturisticStudy/Api_Folder/PremiumCourseView.php";
         private Map<String, String> parameters ;
 
         public getDetailsRequest(String regid,String user , Response.Listener<String> listener) {
@@ -355,7 +355,7 @@ public class PremiumCoursesView extends AppCompatActivity implements PopupMenu.O
     }
 
     public class ProfileUpdateRequest extends StringRequest{
-        private static final String REGISTER_URL = "http://portal.example/FuturisticStudy/Api_Folder/SubscribeNowPremium.php";
+        private static final String REGISTER_URL = "https://portal.example/FuturisticStudy/Api_Folder/SubscribeNowPremium.php";
 
         private Map<String, String> parameters ;
 

@@ -97,7 +97,7 @@ public class PremiumPlans extends AppCompatActivity {
 
     public class getDetailsRequest extends StringRequest
     {
-        private static final String REGISTER_URL = "http://learnhub.example/FuturisticStudy/Api_Folder/checkPremium.php";
+        private static final String REGISTER_URL = "https://learnhub.example/FuturisticStudy/Api_Folder/checkPremium.php";
         private Map<String, String> parameters;
 
         public getDetailsRequest( String id,String name, Response.Listener<String> listener) {
@@ -179,7 +179,7 @@ public class PremiumPlans extends AppCompatActivity {
     }
 
     public class ProfileUpdateRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://learnhub.example/FuturisticStudy/Api_Folder/checkPremiumPayment.php";
+        private static final String REGISTER_URL = "https://learnhub.example/FuturisticStudy/Api_Folder/checkPremiumPayment.php";
 
         private Map<String, String> parameters;
 

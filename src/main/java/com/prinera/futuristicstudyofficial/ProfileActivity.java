@@ -163,7 +163,7 @@ public class ProfileActivity extends AppCompatActivity implements PopupMenu.OnMe
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT,"@String/app_title");
+                i.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.app_title));
                 String body="\nLet me recommend you this application\n\n";
                 body =body+"https://play.google.com/store/apps/details?id="+ "com.prinera.futuristicstudyofficial"+"\n\n";
                 i.putExtra(Intent.EXTRA_TEXT,body);
@@ -274,7 +274,7 @@ public class ProfileActivity extends AppCompatActivity implements PopupMenu.OnMe
     }
     public class getDetailsRequest extends StringRequest
     {
-        private static final String REGISTER_URL = "http://www.learnhub.example/FuturisticStudy/Api_Folder/getProfilebyId.php";
+        private static final String REGISTER_URL = "https://www.learnhub.example/FuturisticStudy/Api_Folder/getProfilebyId.php";
         private Map<String, String> parameters;
 
         public getDetailsRequest(String username,String password,String classname, String session, Response.Listener<String> listener) {

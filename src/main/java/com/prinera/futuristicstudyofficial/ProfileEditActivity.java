@@ -147,7 +147,7 @@ public class ProfileEditActivity extends AppCompatActivity implements PopupMenu.
             try {
                 Intent shareIntent= new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT,"@String/app_title");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.app_title));
                 String sAux= "\nLet me recommend you this application\n\n";
                 sAux= sAux+"https://play.google.com/store/apps/details?id="+"com.prinera.futuristicstudyofficial"+"\n\n";
                 shareIntent.putExtra(Intent.EXTRA_TEXT,sAux);
@@ -231,6 +231,7 @@ public class ProfileEditActivity extends AppCompatActivity implements PopupMenu.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ProfileEditActivity.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -310,7 +311,7 @@ public class ProfileEditActivity extends AppCompatActivity implements PopupMenu.
 
     public class ProfileUpdateRequest extends StringRequest {
 
-        private static final String REGISTER_URL = "http://learnportal.example/StudyPortal/Api_Folder/editprofile.php";
+        private static final String REGISTER_URL = "https://learnportal.example/StudyPortal/Api_Folder/editprofile.php";
         private Map<String, String> parameters;
 
         public ProfileUpdateRequest(String regid, String name, String email, String father, String mother, String dob, String month, String year, String gender, String mobile, Response.Listener<String> listener) {
@@ -337,7 +338,7 @@ public class ProfileEditActivity extends AppCompatActivity implements PopupMenu.
 
     public class getDetailsRequest extends StringRequest
     {
-        private static final String REGISTER_URL = "http://www.learnportal.example/StudyPortal/Api_Folder/getProfilebyId.php";
+        private static final String REGISTER_URL = "https://www.learnportal.example/StudyPortal/Api_Folder/getProfilebyId.php";
         private Map<String, String> parameters;
 
         public getDetailsRequest(String username, String password,String classname,String sessionyear, Response.Listener<String> listener) {

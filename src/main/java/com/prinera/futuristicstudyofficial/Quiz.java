@@ -54,7 +54,7 @@ public class Quiz extends AppCompatActivity implements PopupMenu.OnMenuItemClick
 
         SharedPreferences sharedPreferences = getSharedPreferences("FuturStudyFile", Context.MODE_PRIVATE);
         String username = sharedPreferences.getString("UserName", "");
-        getJSON("http://www.learnportal.example/StudyPortal/Api_Folder/QuiezList.php?user="+Uri.encode(username));
+        getJSON("https://www.learnportal.example/StudyPortal/Api_Folder/QuiezList.php?user="+Uri.encode(username));
 
         btn = (Button)findViewById(R.id.A_btn2);
         btn.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class Quiz extends AppCompatActivity implements PopupMenu.OnMenuItemClick
             try {
                 Intent shareIntent= new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT,"@String/app_title");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.app_title));
                 String sAux= "\nLet me recommend you this application\n\n";
                 sAux= sAux+"https://play.google.com/store/apps/details?id="+"com.prinera.futuristicstudyofficial"+"\n\n";
                 shareIntent.putExtra(Intent.EXTRA_TEXT,sAux);
@@ -209,15 +209,18 @@ public class Quiz extends AppCompatActivity implements PopupMenu.OnMenuItemClick
                     URL url = new URL(urlWebService);
                     HttpURLConnection con =(HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bf = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    try (BufferedReader bf = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
 
-                    String json;
-                    while ((json=bf.readLine())!=null){
+                        String json;
+                        while ((json=bf.readLine())!=null){
 
-                        sb.append(json + "\n");
+                            sb.append(json + "\n");
 
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
                 }catch (Exception ex){
                     return null;
                 }

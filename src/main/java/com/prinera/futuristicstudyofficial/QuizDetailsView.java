@@ -131,7 +131,7 @@ public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMe
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                String shareBody = "@String/app_title";
+                String shareBody = getString(R.string.app_title);
                 String shareSubject = "\nLet me recommend you this application\n\n";
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareSubject + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n");
@@ -276,7 +276,7 @@ public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMe
 
     public class getDetailsRequest extends StringRequest {
 
-        private static final String REGISTER_URL ="http://learnhub.example/FuturisticStudy/Api_Folder/QuizDetailsView.php";
+        private static final String REGISTER_URL ="https://learnhub.example/FuturisticStudy/Api_Folder/QuizDetailsView.php";
         private Map<String, String> parameters;
 
         public getDetailsRequest(String id, String username, Response.Listener<String> public_Free_Course_Response) {
@@ -294,7 +294,7 @@ public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMe
 
     public class ProfileUpdateRequest extends StringRequest {
 
-        private static final String REGISTER_URL = "http://learnhub.example/FuturisticStudy/Api_Folder/SubscribeNowPremium.php";
+        private static final String REGISTER_URL = "https://learnhub.example/FuturisticStudy/Api_Folder/SubscribeNowPremium.php";
         private Map<String, String> parameters;
 
         public ProfileUpdateRequest(String id, String name1, String email1, String username, String cost, Response.Listener<String> public_Free_Course_Response) {

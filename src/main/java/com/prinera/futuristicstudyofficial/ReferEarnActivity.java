@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -102,7 +103,7 @@ public class ReferEarnActivity extends AppCompatActivity implements PopupMenu.On
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             String referalcode = txtName.getText().toString();
-            String shareBody = "@String/app_title";
+            String shareBody = getString(R.string.app_title);
             String shareSubject = "\nFuturistic Study\n \u090f\u0915 \u0910\u0938\u0940 \u090f\u092a\u094d\u092a \u0939\u0948 \u091c\u094b \u0911\u0928\u0932\u093e\u0907\u0928 \u0936\u093f\u0915\u094d\u0937\u093e \u0915\u094b \u092c\u095d\u093en\u0935\u093e \u0926\u0947\u0924\u0940 \u0939\u0948\n Let me recommend you this application\n\n My Referal Code id "+referalcode+ ". Use This While Open Your Account and You Will Get Reward. \n\n";
             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareSubject + "https://play.google.com/store/apps/details?id=com.prinera.futuristicstudyofficial\n\n");
@@ -186,7 +187,7 @@ public class ReferEarnActivity extends AppCompatActivity implements PopupMenu.On
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                String shareBody = "@String/app_title";
+                String shareBody = getString(R.string.app_title);
                 String shareSubject = "\nLet me recommend you this application\n\n";
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareSubject + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n");
@@ -258,6 +259,7 @@ public class ReferEarnActivity extends AppCompatActivity implements PopupMenu.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ReferEarnActivity.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -281,11 +283,16 @@ public class ReferEarnActivity extends AppCompatActivity implements PopupMenu.On
 
     public class getDetailsRequest extends StringRequest {
 
-        private static final String REGISTER_URL ="http://www.learnhub.example/FuturisticStudy/Api_Folder/getReferalCodebyId.php";
+        private static final String REGISTER_URL ="https://www.learnhub.example/FuturisticStudy/Api_Folder/getReferalCodebyId.php";
 
         private Map<String, String> parameters;
         public getDetailsRequest(String username1,String password, String classname, String sessionyear, Response.Listener<String> public_Free_Course_Response) {
-            super(Method.POST,REGISTER_URL, public_Free_Course_Response, null);
+            super(Method.POST,REGISTER_URL, public_Free_Course_Response, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(ReferEarnActivity.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
+                }
+            });
             parameters=new HashMap<>();
 
             parameters.put("username",username1);

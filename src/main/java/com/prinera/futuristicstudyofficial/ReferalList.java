@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +50,7 @@ public class ReferalList extends AppCompatActivity implements PopupMenu.OnMenuIt
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("referalcode",id);
         editor.commit();
-        getJSON("http://www.learnhub.example/FuturisticStudy/Api_Folder/MyReferalList.php?Referid="+Uri.encode(id));
+        getJSON("https://www.learnhub.example/FuturisticStudy/Api_Folder/MyReferalList.php?Referid="+Uri.encode(id));
         
         //This is menu for List
         btn = (Button)findViewById(R.id.A_btn2);
@@ -148,7 +149,7 @@ public class ReferalList extends AppCompatActivity implements PopupMenu.OnMenuIt
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n");
                 startActivity(Intent.createChooser(intent, "choose one"));
             } catch (Exception e) {
@@ -215,12 +216,15 @@ public class ReferalList extends AppCompatActivity implements PopupMenu.OnMenuIt
                     URL url = new URL(urlWebService);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        sb.append(json + "\n");
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                        String json;
+                        while ((json = bufferedReader.readLine()) != null) {
+                            sb.append(json + "\n");
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
                 } catch (Exception e) {
                     return null;
                 }
@@ -237,6 +241,7 @@ public class ReferalList extends AppCompatActivity implements PopupMenu.OnMenuIt
                     loadIntoListView2(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ReferalList.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -146,7 +146,7 @@ public class ReferedByActivity extends AppCompatActivity implements PopupMenu.On
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n");
                 startActivity(Intent.createChooser(intent, "choose one"));
             } catch (Exception e) {
@@ -239,7 +239,7 @@ public void Php_UpdateRef(View c){
     }
 
     public class ProfileUpdateRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://learnhub.example/FuturisticStudy/Api_Folder/editreferalby.php";
+        private static final String REGISTER_URL = "https://learnhub.example/FuturisticStudy/Api_Folder/editreferalby.php";
         private Map<String, String> parameters;
 
         public ProfileUpdateRequest(String ENTRUNO, String refby, Response.Listener<String> listener) {

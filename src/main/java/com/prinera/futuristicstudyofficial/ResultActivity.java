@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,7 +46,7 @@ public class ResultActivity extends AppCompatActivity {
         String USERNAME = sharedPreferences.getString("UserName", "");
         String PASSWORD = sharedPreferences.getString("Password", "");
         String SESSIONYEAR = sharedPreferences.getString("sessionyear", "");
-        getJSON("http://www.learnhub.example/school/Admin_Panel/Api_Folder/getResults.php?username="+Uri.encode(USERNAME)+"&password="+Uri.encode(PASSWORD)+"&classname="+Uri.encode(CLASSNAME)+"&sessionyear="+Uri.encode(SESSIONYEAR));
+        getJSON("https://www.learnhub.example/school/Admin_Panel/Api_Folder/getResults.php?username="+Uri.encode(USERNAME)+"&password="+Uri.encode(PASSWORD)+"&classname="+Uri.encode(CLASSNAME)+"&sessionyear="+Uri.encode(SESSIONYEAR));
     }
 
     private void getJSON(final String urlWebService) {
@@ -62,12 +63,15 @@ public class ResultActivity extends AppCompatActivity {
                     URL url = new URL(urlWebService);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        sb.append(json + "\n");
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                        String json;
+                        while ((json = bufferedReader.readLine()) != null) {
+                            sb.append(json + "\n");
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
                 } catch (Exception e) {
                     return null;
                 }
@@ -76,8 +80,9 @@ public class ResultActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                // request failed, nothing to show
+                // request failed, nothing to show but a message
                 if (s == null) {
+                    Toast.makeText(ResultActivity.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {

@@ -86,7 +86,7 @@ public class ResultDetailsActivity extends AppCompatActivity {
     }
     public class getDetailsRequest extends StringRequest{
 
-        private static final String REGISTER_URL = "http://www.learning-portal.example/school/Admin_Panel/Api_Folder/getResultDetailsWithId.php";
+        private static final String REGISTER_URL = "https://www.learning-portal.example/school/Admin_Panel/Api_Folder/getResultDetailsWithId.php";
         private Map<String,String> parameters;
 
         public getDetailsRequest(String profileid,String classname,String username,String pwd,String year, Response.Listener<String> listener){

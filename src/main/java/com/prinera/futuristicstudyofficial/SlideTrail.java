@@ -45,5 +45,10 @@ public class SlideTrail extends AppCompatActivity {
         },250,2500);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
 }

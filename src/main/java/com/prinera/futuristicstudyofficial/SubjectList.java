@@ -51,7 +51,7 @@ public class SubjectList extends AppCompatActivity implements PopupMenu.OnMenuIt
         SharedPreferences prefs = getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
         String selectedcourse = prefs.getString("selectedcourse", "");
 
-        getJSON("http://www.learning-portal.example/study/Api_Folder/SubscribedSubjectList.php?Courseid="+selectedcourse);
+        getJSON("https://www.learning-portal.example/study/Api_Folder/SubscribedSubjectList.php?Courseid="+selectedcourse);
 
 
         btn = (Button) findViewById(R.id.A_btn2);
@@ -150,7 +150,7 @@ public class SubjectList extends AppCompatActivity implements PopupMenu.OnMenuIt
             {
                 Intent i=new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux="\nLet me recommend you this application\n\n";
                 sAux=sAux+"https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial"+"\n\n";
                 i.putExtra(Intent.EXTRA_TEXT, sAux);
@@ -234,12 +234,15 @@ public class SubjectList extends AppCompatActivity implements PopupMenu.OnMenuIt
                     URL url = new URL(urlWebService);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        sb.append(json + "\n");
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                        String json;
+                        while ((json = bufferedReader.readLine()) != null) {
+                            sb.append(json + "\n");
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
 
 
                 } catch (Exception e) {

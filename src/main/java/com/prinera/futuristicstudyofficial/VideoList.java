@@ -48,7 +48,7 @@ public class VideoList extends AppCompatActivity implements PopupMenu.OnMenuItem
         lst = (ListView)findViewById(R.id.Php8_lv);
         SharedPreferences sharedPreferences = this.getSharedPreferences("FuturStudyFile", Context.MODE_PRIVATE);
         String ccc = sharedPreferences.getString("chaptercode","");
-        getJSON("http://www.learnhub.example/Portal/Api_Folder/SubscribedVideoList.php?ChapterCode="+ccc);
+        getJSON("https://www.learnhub.example/Portal/Api_Folder/SubscribedVideoList.php?ChapterCode="+ccc);
 
         lst.setEmptyView(findViewById(R.id.emptyElement));
 
@@ -117,7 +117,7 @@ public class VideoList extends AppCompatActivity implements PopupMenu.OnMenuItem
             try {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "@String/app_title");
+                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n");
                 startActivity(Intent.createChooser(sharingIntent, "choose one"));
 
@@ -170,12 +170,15 @@ public class VideoList extends AppCompatActivity implements PopupMenu.OnMenuItem
                     URL url = new URL(urlWebService);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        sb.append(json + "\n");
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                        String json;
+                        while ((json = bufferedReader.readLine()) != null) {
+                            sb.append(json + "\n");
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
                 } catch (Exception e) {
                     return null;
                 }

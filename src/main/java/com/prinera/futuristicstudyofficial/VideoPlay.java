@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -76,6 +77,7 @@ public class VideoPlay extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Thank You...!!!", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(VideoPlay.this, VideoList.class);
                     intent.putExtra("id",cl);
+                    startActivity(intent);
                 }
             });
 
@@ -109,6 +111,7 @@ public class VideoPlay extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(VideoPlay.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -127,11 +130,16 @@ public class VideoPlay extends AppCompatActivity {
     }
 
     public class getDetailsRequest extends StringRequest{
-        private static final String REGISTER_URL = "http://www.learnhub.example/Portal/Api_Folder/SubscribedVideoPlay.php";
+        private static final String REGISTER_URL = "https://www.learnhub.example/Portal/Api_Folder/SubscribedVideoPlay.php";
         private Map<String, String> parameters;
 
         public getDetailsRequest(String name, Response.Listener<String> listener) {
-            super(Method.POST, REGISTER_URL, listener, null);
+            super(Method.POST, REGISTER_URL, listener, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(VideoPlay.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
+                }
+            });
             parameters = new HashMap<>();
             parameters.put("vurl", name);
         }
@@ -146,6 +154,7 @@ public class VideoPlay extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(VideoPlay.this, VideoList.class);
         startActivity(intent);
+        finish();
     }
 
 } //Class VideoPlay closed

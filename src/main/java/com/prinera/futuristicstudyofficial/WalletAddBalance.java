@@ -42,6 +42,7 @@ public class WalletAddBalance extends AppCompatActivity implements PopupMenu.OnM
     EditText txtName, mobile, email, regno, gender, dobyear, mother, txtfather,tax,getamount;
     Button btn, btn2;
     InstapayListener listener;
+    InstamojoPay instamojoPay;
     RequestQueue requestQueue;
     Button btn108,btn516,btn926,btn1028;
     Button btnaddcash;
@@ -86,6 +87,7 @@ public class WalletAddBalance extends AppCompatActivity implements PopupMenu.OnM
 
                 if (regno.getText().toString().trim().isEmpty()) {
                     regno.setText("0");
+                    regno.selectAll();
                     tax.setText("0");
                     btnaddcash.setText("ADD CASH ₹ 0");
                     getamount.setText("0");
@@ -240,7 +242,7 @@ public class WalletAddBalance extends AppCompatActivity implements PopupMenu.OnM
 
                 Intent ShareIntent = new Intent(Intent.ACTION_SEND);
                 ShareIntent.setType("text/plain");
-                String ShareSub = "@String/app_title";
+                String ShareSub = getString(R.string.app_title);
                 ShareIntent.putExtra(Intent.EXTRA_SUBJECT, ShareSub);
                 String ShareBody = "\nLet me recommend you this application\n\n";
                 ShareBody = ShareBody + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial";
@@ -355,7 +357,8 @@ public class WalletAddBalance extends AppCompatActivity implements PopupMenu.OnM
 
     private void callInstamojoPay(String email, String phone, String amount, String purpose, String buyername1) {
         final Activity activity = this;
-        InstamojoPay instamojoPay = new InstamojoPay();
+        if (instamojoPay != null) unregisterReceiver(instamojoPay);
+        instamojoPay = new InstamojoPay();
         IntentFilter filter = new IntentFilter("ai.devsupport.instamojo");
         registerReceiver(instamojoPay, filter);
         JSONObject pay = new JSONObject();
@@ -422,5 +425,11 @@ public class WalletAddBalance extends AppCompatActivity implements PopupMenu.OnM
     public void onBackPressed() {
         Intent up = new Intent(WalletAddBalance.this, WalletShow.class);
         startActivity(up);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instamojoPay != null) unregisterReceiver(instamojoPay);
+        super.onDestroy();
     }
 }

@@ -22,6 +22,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -163,7 +164,7 @@ public class WalletShow extends AppCompatActivity implements PopupMenu.OnMenuIte
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 i.putExtra(Intent.EXTRA_TEXT, sAux);
@@ -244,11 +245,16 @@ public class WalletShow extends AppCompatActivity implements PopupMenu.OnMenuIte
     }
 
     public class getDetailsRequest extends StringRequest {
-        private static final String REGISTER_URL = "http://studyportal.example/FuturisticStudy/Api_Folder/WalletBalance.php";
+        private static final String REGISTER_URL = "https://studyportal.example/FuturisticStudy/Api_Folder/WalletBalance.php";
         private Map<String, String> parameters;
 
         public getDetailsRequest(String user, Response.Listener<String> listener) {
-            super(Request.Method.POST, REGISTER_URL, listener, null);
+            super(Request.Method.POST, REGISTER_URL, listener, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(WalletShow.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
+                }
+            });
             parameters = new HashMap<>();
             parameters.put("user", user);
         }

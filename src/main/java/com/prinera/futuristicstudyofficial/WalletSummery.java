@@ -43,7 +43,7 @@ public class WalletSummery extends AppCompatActivity implements PopupMenu.OnMenu
         lst = (ListView) findViewById(R.id.Php8_lv);
         SharedPreferences sp = getSharedPreferences("FuturStudyFile", Context.MODE_PRIVATE);
         String subjectid = sp.getString("UserName", "");
-        String url="http://www.studyportal.example/FuturisticStudy/Api_Folder/WalletBalanceSummary.php?user="+Uri.encode(subjectid);
+        String url="https://www.studyportal.example/FuturisticStudy/Api_Folder/WalletBalanceSummary.php?user="+Uri.encode(subjectid);
         getJSON(url);
 
         btn = (Button)findViewById(R.id.A_btn2);
@@ -117,7 +117,7 @@ public class WalletSummery extends AppCompatActivity implements PopupMenu.OnMenu
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 i.putExtra(Intent.EXTRA_TEXT, sAux);
@@ -179,13 +179,16 @@ public class WalletSummery extends AppCompatActivity implements PopupMenu.OnMenu
                     URL url = new URL(urlWebService);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
 
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        sb.append(json + "\n");
+                        String json;
+                        while ((json = bufferedReader.readLine()) != null) {
+                            sb.append(json + "\n");
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
                 } catch (Exception e) {
                     return null;
                 }

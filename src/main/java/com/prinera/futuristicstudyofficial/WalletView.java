@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -52,7 +53,7 @@ public class WalletView extends AppCompatActivity implements PopupMenu.OnMenuIte
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("id",id);
         editor.commit();
-        String url = "http://www.videoportal.example/StudyPortal/Api_Folder/SubscribedVideoList.php?Subjectid="+id;
+        String url = "https://www.videoportal.example/StudyPortal/Api_Folder/SubscribedVideoList.php?Subjectid="+id;
         getJSON(url);
 
         btn=(Button) findViewById(R.id.A_btn2);
@@ -146,7 +147,7 @@ public class WalletView extends AppCompatActivity implements PopupMenu.OnMenuIte
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String shareMessage = "\nLet me recommend you this application\n\n";
                 shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.prinera.futuristicstudyofficial" + "\n\n";
                 intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
@@ -230,13 +231,16 @@ public class WalletView extends AppCompatActivity implements PopupMenu.OnMenuIte
                     URL url = new URL(urlWebService);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
 
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        sb.append(json + "\n");
+                        String json;
+                        while ((json = bufferedReader.readLine()) != null) {
+                            sb.append(json + "\n");
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
                 } catch (Exception e) {
                     return null;
                 }
@@ -246,8 +250,9 @@ public class WalletView extends AppCompatActivity implements PopupMenu.OnMenuIte
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                // the download failed, nothing to show
+                // the download failed, nothing to show but a message
                 if (s == null) {
+                    Toast.makeText(WalletView.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {

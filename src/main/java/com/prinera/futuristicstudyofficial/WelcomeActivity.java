@@ -99,7 +99,7 @@ public class WelcomeActivity extends AppCompatActivity implements PopupMenu.OnMe
         } else if (item.getItemId() == R.id.A36_mnu_share_app) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, "@String/app_title");
+            intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_title));
             intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n"
                     + "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID + "\n\n");
             activity.startActivity(Intent.createChooser(intent, "choose one"));
@@ -150,12 +150,15 @@ public class WelcomeActivity extends AppCompatActivity implements PopupMenu.OnMe
                     URL url = new URL(urlWebService);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String json;
-                    while ((json = bufferedReader.readLine()) != null) {
-                        sb.append(json + "\n");
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                        String json;
+                        while ((json = bufferedReader.readLine()) != null) {
+                            sb.append(json + "\n");
+                        }
+                        return sb.toString().trim();
+                    } finally {
+                        con.disconnect();
                     }
-                    return sb.toString().trim();
                 } catch (Exception e) {
                     return null;
                 }

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,8 +68,22 @@ public class BeforeLoginTest extends ScreenTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.invalidemail).getVisibility());
         assertEquals("Invalid email address", ShadowToast.getTextOfLatestToast());
 
-        fill(screen, "Asha Rao", mobile + "@mail.example", mobile);
+        fill(screen, "Asha Rao", mobile + "@Mail.Example-School.co.in", mobile);
         nextScreen(screen, OtpVerificationActivity.class);
+    }
+
+    @Test
+    public void signUpAndOtpGoOverTls() {
+        Php_SignUp signUp = open(Php_SignUp.class);
+        List<String> urls = offline(signUp);
+        fill(signUp, "Asha Rao", "asha@mail.example", newMobile());
+        assertTrue(sent(urls).startsWith("https://"));
+
+        OtpVerificationActivity otp = open(OtpVerificationActivity.class);
+        urls = offline(otp);
+        type(otp, R.id.otp, "123456");
+        press(otp, "Verify");
+        assertTrue(sent(urls).startsWith("https://"));
     }
 
     @Test
@@ -141,6 +156,20 @@ public class BeforeLoginTest extends ScreenTest {
     }
 
     @Test
+    public void loginGoesOverTlsAndWithoutAConnectionGivesTheButtonBack() {
+        Php_Login screen = open(Php_Login.class);
+        List<String> urls = offline(screen);
+        type(screen, R.id.Php10_txtName, "9000000001");
+        type(screen, R.id.Php10_Password, "ada123");
+        click(screen, R.id.btnShow);
+        assertTrue(sent(urls).startsWith("https://"));
+        toast("Something Has Happened. Please Try Again!");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnShow).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.pBar).getVisibility());
+        assertFalse(prefs().getBoolean("hasLoggedIn", false));
+    }
+
+    @Test
     public void termsPageShowsTitleAndLoadsItsUrl() {
         OpenUrlWithWebViewBeforeLogin page = termsPage();
         assertEquals("Term & Conditions", text(page, R.id.Web_Title));
@@ -173,6 +202,13 @@ public class BeforeLoginTest extends ScreenTest {
 
         PopupActivity popup = open(PopupActivity.class, nextScreen(page, PopupActivity.class));
         assertEquals(url, shadowOf((WebView) popup.findViewById(R.id.webview1)).getLastLoadedUrl());
+
+        WebView.WebViewTransport second = web.new WebViewTransport();
+        web.getWebChromeClient().onCreateWindow(web, false, true,
+                Message.obtain(new Handler(Looper.getMainLooper()), 0, second));
+        assertFalse(shadowOf(second.getWebView()).wasDestroyCalled());
+        second.getWebView().getWebViewClient().onPageStarted(second.getWebView(), TERMS, null);
+        assertEquals(TERMS, nextScreen(page, PopupActivity.class).getStringExtra("URL"));
     }
 
     private static String newMobile() {

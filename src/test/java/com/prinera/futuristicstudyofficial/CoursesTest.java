@@ -56,6 +56,7 @@ public class CoursesTest extends ScreenTest {
         assertEquals("Chemistry Revision", text(course, R.id.cv_Name));
         assertEquals("499", text(course, R.id.v_cost));
         assertEquals("99", text(course, R.id.v_cost1));
+        assertEquals("Study App", share(course).getStringExtra(Intent.EXTRA_SUBJECT));
         click(course, R.id.cv_subscribe);
         toast("Subscribe Successfully");
         nextScreen(course, PremiumCoursesView.class);

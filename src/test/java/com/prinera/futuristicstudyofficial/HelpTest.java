@@ -1,8 +1,11 @@
 package com.prinera.futuristicstudyofficial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +29,16 @@ public class HelpTest extends ScreenTest {
         toast("This complaint has already been sent");
         send("");
         toast("Please fill in every field");
+    }
+
+    @Test
+    public void complaintGoesOverTls() {
+        signedUp();
+        HelpandSupport help = open(HelpandSupport.class);
+        List<String> urls = offline(help);
+        type(help, R.id.problem, "The video of chapter one does not play");
+        press(help, "Submit");
+        assertTrue(sent(urls).startsWith("https://"));
     }
 
     /** A new user, with the contact details that sign-up stores. */

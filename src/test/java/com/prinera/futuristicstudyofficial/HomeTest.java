@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends ScreenTest {
 
@@ -62,10 +65,7 @@ public class HomeTest extends ScreenTest {
             assertEquals(p[2], page.getStringExtra("TITLE"));
         }
 
-        menu(home, R.id.A_btn2, R.id.A36_mnu_share_app);
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = share(home);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
                 .contains("https://play.google.com/store/apps/details?id=com.prinera.futuristicstudyofficial"));
@@ -103,6 +103,7 @@ public class HomeTest extends ScreenTest {
         assertEquals("FAQs", nextScreen(formulas, OpenUrlWithWebView.class).getStringExtra("TITLE"));
         menu(formulas, R.id.A_btn, R.id.A37_mnu_notification);
         nextScreen(formulas, NotificationActivity.class);
+        assertEquals("Study App", share(formulas).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
@@ -127,5 +128,16 @@ public class HomeTest extends ScreenTest {
         SlideTrail slides = open(SlideTrail.class);
         ViewPager pager = slides.findViewById(R.id.view_pager);
         waitUntil("the slide show to turn", () -> pager.getCurrentItem() >= 1);
+    }
+
+    @Test
+    public void slideShowStopsWhenTheScreenIsDestroyed() throws InterruptedException {
+        ActivityController<SlideTrail> screen = Robolectric.buildActivity(SlideTrail.class).setup();
+        ViewPager pager = screen.get().findViewById(R.id.view_pager);
+        screen.pause().stop().destroy();
+        int shown = pager.getCurrentItem();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, pager.getCurrentItem());
     }
 }

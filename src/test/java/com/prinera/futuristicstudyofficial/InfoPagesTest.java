@@ -1,6 +1,7 @@
 package com.prinera.futuristicstudyofficial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,14 @@ public class InfoPagesTest extends ScreenTest {
         PopupActivity popup = open(PopupActivity.class, nextScreen(page, PopupActivity.class));
         assertEquals("http://app.studyportal.example/AppLocateUs.php",
                 shadowOf((WebView) popup.findViewById(R.id.webview1)).getLastLoadedUrl());
+
+        WebView.WebViewTransport second = web.new WebViewTransport();
+        Message again = Message.obtain(new Handler(Looper.getMainLooper()));
+        again.obj = second;
+        shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, again);
+        assertFalse(shadowOf(second.getWebView()).wasDestroyCalled());
+        shadowOf(second.getWebView()).getWebViewClient().onPageStarted(second.getWebView(), "http://app.studyportal.example/AppFAQs.php", null);
+        assertEquals("http://app.studyportal.example/AppFAQs.php", nextScreen(page, PopupActivity.class).getStringExtra("URL"));
     }
 
     @Test
@@ -43,5 +52,6 @@ public class InfoPagesTest extends ScreenTest {
         assertEquals(3, names.size());
         assertEquals("Wallet bonus", names.get(1));
         assertEquals("Add 550 or more to your wallet and get 30% extra.", rows(screen, R.id.Php8_row_email).get(1));
+        assertEquals("2", tap(screen, 1, R.id.Php8_row_ll, WelcomeActivity.class).getStringExtra("NotificationId"));
     }
 }

@@ -1,8 +1,11 @@
 package com.prinera.futuristicstudyofficial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +69,21 @@ public class ProfileTest extends ScreenTest {
         type(login, R.id.Php10_Password, "newpass1");
         press(login, "Continue");
         nextScreen(login, WelcomeActivity.class);
+    }
+
+    @Test
+    public void passwordChangeAndProfileSaveGoOverTls() {
+        newUser();
+        ChangePasswordActivity password = open(ChangePasswordActivity.class);
+        List<String> urls = offline(password);
+        change(password, "secret1", "newpass1", "newpass1");
+        assertTrue(sent(urls).startsWith("https://"));
+
+        ProfileEditActivity edit = open(ProfileEditActivity.class);
+        text(edit, R.id.Php18_Name);
+        urls = offline(edit);
+        press(edit, "Save");
+        assertTrue(sent(urls).startsWith("https://"));
     }
 
     private static void change(ChangePasswordActivity screen, String current, String fresh, String confirm) {

@@ -19,14 +19,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -153,6 +159,42 @@ public abstract class ScreenTest {
     protected static Intent tap(Activity screen, int position, int id, Class<? extends Activity> next) {
         list(screen).getChildAt(position).findViewById(id).performClick();
         return nextScreen(screen, next);
+    }
+
+    /** Picks "share app" in the screen's general menu and returns the shared intent. */
+    protected static Intent share(Activity screen) {
+        menu(screen, R.id.A_btn2, R.id.A36_mnu_share_app);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /**
+     * Gives the screen's Volley queue a network that is down: each request fails as with no
+     * connection. Returns the URLs that the screen asked for.
+     */
+    protected static List<String> offline(Activity screen) {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            urls.add(request.getUrl());
+            throw new NoConnectionError();
+        });
+        queue.start();
+        try {
+            Field field = screen.getClass().getDeclaredField("requestQueue");
+            field.setAccessible(true);
+            field.set(screen, queue);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return urls;
+    }
+
+    /** Waits for the one request that the screen sent and returns its URL. */
+    protected static String sent(List<String> urls) {
+        waitUntil("a request", () -> !urls.isEmpty());
+        assertEquals(1, urls.size());
+        return urls.get(0);
     }
 
     protected static SharedPreferences prefs() {

@@ -1,6 +1,7 @@
 package com.prinera.futuristicstudyofficial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,17 @@ public class StudyTest extends ScreenTest {
         VideoPlay video = open(VideoPlay.class, play);
         assertEquals("Ohm's Law", text(video, R.id.Php_videotitle));
         assertEquals(OHM, playing(video));
+    }
+
+    @Test
+    public void playerGoesBackToTheVideoListWhenDoneAndOnBack() {
+        prefs().edit().putString("videourl", OHM).commit();
+        VideoPlay video = open(VideoPlay.class);
+        shadowOf((VideoView) video.findViewById(R.id.simpleVideoView)).getOnCompletionListener().onCompletion(null);
+        nextScreen(video, VideoList.class);
+        video.onBackPressed();
+        nextScreen(video, VideoList.class);
+        assertTrue(video.isFinishing());
     }
 
     @Test

@@ -20,6 +20,9 @@ import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import instamojo.library.PaidPayments;
@@ -70,6 +73,16 @@ public class WalletTest extends ScreenTest {
     }
 
     @Test
+    public void digitsTypedIntoAClearedAmountReplaceItsZero() {
+        loggedIn("9000000001", "ada123");
+        EditText amount = open(WalletAddBalance.class).findViewById(R.id.regno);
+        amount.setText("");
+        assertEquals("0", amount.getText().toString());
+        amount.getText().replace(amount.getSelectionStart(), amount.getSelectionEnd(), "5");
+        assertEquals("5", amount.getText().toString());
+    }
+
+    @Test
     public void amountsAbove5000OrOf10AndLessAreRefused() {
         loggedIn("9000000001", "ada123");
         WalletAddBalance add = open(WalletAddBalance.class);
@@ -97,6 +110,20 @@ public class WalletTest extends ScreenTest {
         TextView row = summaryRow(open(WalletSummery.class), 0).findViewById(R.id.amt);
         assertEquals("+ ₹780", row.getText().toString());
         assertEquals(row.getResources().getColor(R.color._color_lib_red_500), row.getCurrentTextColor());
+    }
+
+    @Test
+    public void paymentsKeepOneResultReceiverTillTheScreenCloses() {
+        newUser();
+        ActivityController<WalletAddBalance> screen = Robolectric.buildActivity(WalletAddBalance.class).setup();
+        WalletAddBalance add = screen.get();
+        text(add, R.id.mobile);
+        amount(add, "600");
+        click(add, R.id.btnaddcash);
+        click(add, R.id.btnaddcash);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        screen.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test
