@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class FreeCourses extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener{
     RequestQueue requestQueue;
-    String[] arName,arEmail,arid;
+    String[] arName,arcoursetitle,arid;
     ListView lst;
     Image img;
     TextView txt;
@@ -278,19 +278,18 @@ public class FreeCourses extends AppCompatActivity implements PopupMenu.OnMenuIt
     {
         JSONArray jsonarray = new JSONArray(json);
         arName = new String[jsonarray.length()];
-        arEmail = new String[jsonarray.length()];
+        arcoursetitle = new String[jsonarray.length()];
 
         arid = new String[jsonarray.length()];
         for(int i=0;i<jsonarray.length();i++)
         {
             JSONObject jsonObject =jsonarray.getJSONObject(i);
             arName[i] = jsonObject.getString("subjectname");
-            // Despite the names, arEmail and the adapter's email array hold the course title.
-            arEmail[i] = jsonObject.getString("coursetitle");
+            arcoursetitle[i] = jsonObject.getString("coursetitle");
             arid[i] = jsonObject.getString("id");
         }
         //here we have the array which recently populated
-        CustAdpt ca = new CustAdpt(FreeCourses.this,arName,arEmail,arid);
+        CustAdpt ca = new CustAdpt(FreeCourses.this,arName,arcoursetitle,arid);
         lst.setAdapter(ca);
 
     }
@@ -302,7 +301,7 @@ public class FreeCourses extends AppCompatActivity implements PopupMenu.OnMenuIt
 
         Context tcontext;
         String[] name;
-        String[] email;
+        String[] coursetitle;
         String[] id;
         public CustAdpt(Context context,  String[] n, String[] e, String[] newid)
         {
@@ -311,19 +310,19 @@ public class FreeCourses extends AppCompatActivity implements PopupMenu.OnMenuIt
             super(context, R.layout.activity_list_multi_row_free_courses, R.id.Php8_row_name, e);
             tcontext = context;
             name = n;
-            email = e;
+            coursetitle = e;
             id = newid;
         }
         public class viewHolder{
             TextView txtname;
-            TextView txtemail;
+            TextView txtcoursetitle;
             TextView txtid;
             LinearLayout ll;
             public viewHolder(View v)
             {
                 ll = (LinearLayout) v.findViewById(R.id.Php8_row_ll);
                 txtname = (TextView) v.findViewById(R.id.Php8_row_name);
-                txtemail = (TextView) v.findViewById(R.id.Php8_row_email);
+                txtcoursetitle = (TextView) v.findViewById(R.id.Php8_row_email);
                 txtid = (TextView) v.findViewById(R.id.Php8_id);
             }
         }
@@ -353,7 +352,7 @@ public class FreeCourses extends AppCompatActivity implements PopupMenu.OnMenuIt
             }
 
             holder.txtname.setText(name[position]);
-            holder.txtemail.setText(email[position]);
+            holder.txtcoursetitle.setText(coursetitle[position]);
             holder.txtid.setText(id[position]);
             // The course id rides on the row's LinearLayout tag, so a click reads whichever id is
             // bound to the recycled row at that moment.

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class FreeCoursesView extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
 
-    TextView txtName, txtEmail,txtid,txtdesc;
+    TextView txtName, txtcoursetitle,txtid,txtdesc;
     LinearLayout pay,viewchapter;
     RequestQueue requestQueue;
     Button txtsubscribe,btn,btn2;
@@ -41,7 +41,7 @@ public class FreeCoursesView extends AppCompatActivity implements PopupMenu.OnMe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_free_courses);
         txtName = (TextView) findViewById(R.id.cv_Name);
-        txtEmail = (TextView) findViewById(R.id.cv_title);
+        txtcoursetitle = (TextView) findViewById(R.id.cv_title);
         txtdesc = (TextView) findViewById(R.id.cv_description);
         txtid = (TextView) findViewById(R.id.cv_id);
         txtsubscribe = (Button) findViewById(R.id.cv_subscribe);
@@ -210,7 +210,7 @@ public class FreeCoursesView extends AppCompatActivity implements PopupMenu.OnMe
 
         JSONObject jsonObject = new JSONObject(json);
         txtName.setText(jsonObject.getString("subjectname"));
-        txtEmail.setText(jsonObject.getString("coursetitle"));
+        txtcoursetitle.setText(jsonObject.getString("coursetitle"));
         txtdesc.setText(jsonObject.getString("description"));
         txtid.setText(jsonObject.getString("id"));
         txtsubscribe.setText(jsonObject.getString("subscribe"));
@@ -253,12 +253,12 @@ public class FreeCoursesView extends AppCompatActivity implements PopupMenu.OnMe
     public void fun_subscribe(View view) {
         String RegId = txtid.getText().toString();
         String name = txtName.getText().toString();
-        String email = txtEmail.getText().toString();
+        String title = txtcoursetitle.getText().toString();
         SharedPreferences sharedPreferences;
         sharedPreferences = getSharedPreferences("FuturStudyFile", Context.MODE_PRIVATE);
         String sUserName = sharedPreferences.getString("UserName", "");
 
-        ProfileUpdateRequest registersubscription = new ProfileUpdateRequest(RegId, name, email,sUserName, new Response.Listener<String>() {
+        ProfileUpdateRequest registersubscription = new ProfileUpdateRequest(RegId, name, title,sUserName, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("Response", response);

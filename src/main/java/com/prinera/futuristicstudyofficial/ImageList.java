@@ -74,10 +74,10 @@ public class ImageList extends AppCompatActivity implements PopupMenu.OnMenuItem
         });
         Intent intent = getIntent();
         SharedPreferences obj = getSharedPreferences("FuturStudyFile", Context.MODE_PRIVATE);
-        String keyTYPE = obj.getString("chaptercode", "");
+        String chaptercode = obj.getString("chaptercode", "");
         // With no stored code, the default empty string is appended, so the request is sent with
         // an empty ChapterCode value.
-        getJSON("https://www.learnhub.example/FuturisticStudy/Api_Folder/getImageList.php?ChapterCode=" + keyTYPE);
+        getJSON("https://www.learnhub.example/FuturisticStudy/Api_Folder/getImageList.php?ChapterCode=" + chaptercode);
     }
     @Override
     public boolean onMenuItemClick(MenuItem item) {

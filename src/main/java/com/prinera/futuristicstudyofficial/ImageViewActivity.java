@@ -263,8 +263,8 @@ public class ImageViewActivity extends AppCompatActivity implements PopupMenu.On
                 }
             }
         };
-        getDetailsRequest getCLASSrequest = new getDetailsRequest(regid, responseListener);
-        requestQueue.add(getCLASSrequest);
+        getDetailsRequest getDetailsRequest = new getDetailsRequest(regid, responseListener);
+        requestQueue.add(getDetailsRequest);
     }
 
     public class getDetailsRequest extends StringRequest {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class MySubscriptions extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener,
         WelcomeActivity.ListLoader {
-    String[] arName, arEmail, arid;
+    String[] arName, arcoursetitle, arid;
     ListView lst;
 
     @Override
@@ -55,26 +55,26 @@ public class MySubscriptions extends AppCompatActivity implements PopupMenu.OnMe
     public void loadIntoListView(String json) throws JSONException {
         JSONArray jsonarray = new JSONArray(json);
         arName = new String[jsonarray.length()];
-        arEmail = new String[jsonarray.length()];
+        arcoursetitle = new String[jsonarray.length()];
         arid = new String[jsonarray.length()];
         for (int i = 0; i < jsonarray.length(); i++) {
             JSONObject jsonObject = jsonarray.getJSONObject(i);
             arName[i] = jsonObject.getString("subjectname");
-            arEmail[i] = jsonObject.getString("coursetitle");
+            arcoursetitle[i] = jsonObject.getString("coursetitle");
             arid[i] = jsonObject.getString("id");
         }
-        lst.setAdapter(new CustAdpt(MySubscriptions.this, arName, arEmail, arid));
+        lst.setAdapter(new CustAdpt(MySubscriptions.this, arName, arcoursetitle, arid));
     }
 
     public class CustAdpt extends ArrayAdapter<String> {
         String[] name;
-        String[] email;
+        String[] coursetitle;
         String[] id;
 
         public CustAdpt(Context context, String[] n, String[] e, String[] newid) {
             super(context, R.layout.activity_list_multi_row_free_courses, R.id.Php8_row_name, e);
             name = n;
-            email = e;
+            coursetitle = e;
             id = newid;
         }
 
@@ -85,7 +85,7 @@ public class MySubscriptions extends AppCompatActivity implements PopupMenu.OnMe
                 convertView = inflater.inflate(R.layout.activity_list_multi_row_free_courses, parent, false);
             }
             ((TextView) convertView.findViewById(R.id.Php8_row_name)).setText(name[position]);
-            ((TextView) convertView.findViewById(R.id.Php8_row_email)).setText(email[position]);
+            ((TextView) convertView.findViewById(R.id.Php8_row_email)).setText(coursetitle[position]);
             ((TextView) convertView.findViewById(R.id.Php8_id)).setText(id[position]);
             LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.Php8_row_ll);
             ll.setTag(id[position]);

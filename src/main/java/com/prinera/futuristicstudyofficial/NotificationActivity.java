@@ -38,7 +38,7 @@ public class NotificationActivity extends AppCompatActivity implements
 
     TextView txt;
 
-    String[] arName,arEmail,arid;
+    String[] arName,ardescription,arid;
 
 
     @Override
@@ -264,7 +264,7 @@ public class NotificationActivity extends AppCompatActivity implements
 
         arName = new String[Jarry.length()];
 
-        arEmail = new String[Jarry.length()];
+        ardescription = new String[Jarry.length()];
 
         arid = new String[Jarry.length()];
 
@@ -272,11 +272,11 @@ public class NotificationActivity extends AppCompatActivity implements
             JSONObject obj = Jarry.getJSONObject(i);
             arName[i] = obj.getString("name");
 
-            arEmail[i] = obj.getString("description");
+            ardescription[i] = obj.getString("description");
             arid[i] = obj.getString("id");
         }
 
-        CustAdpt adpt = new CustAdpt(NotificationActivity.this, arName, arEmail, arid);
+        CustAdpt adpt = new CustAdpt(NotificationActivity.this, arName, ardescription, arid);
         lst.setAdapter(adpt);
     }
 
@@ -286,15 +286,15 @@ public class NotificationActivity extends AppCompatActivity implements
 
         String[] name;
 
-        String[] email;
+        String[] description;
         String[] id;
 
-        public CustAdpt(Context c, String[] name, String[] email, String[] id) {
-            super(c, R.layout.activity_multi_row_notification, R.id.Php8_row_name, email);
+        public CustAdpt(Context c, String[] name, String[] description, String[] id) {
+            super(c, R.layout.activity_multi_row_notification, R.id.Php8_row_name, description);
 
             this.tcontext = c;
             this.name = name;
-            this.email = email;
+            this.description = description;
             this.id = id;
 
         }
@@ -318,7 +318,7 @@ public class NotificationActivity extends AppCompatActivity implements
 
             holder.txtname.setText(name[position]);
 
-            holder.txtemail.setText(email[position]);
+            holder.txtdescription.setText(description[position]);
 
             holder.txtid.setText(id[position]);
 
@@ -344,7 +344,7 @@ public class NotificationActivity extends AppCompatActivity implements
         public class viewHolder {
             TextView txtname;
 
-            TextView txtemail;
+            TextView txtdescription;
             TextView txtid;
 
             LinearLayout ll;
@@ -356,7 +356,7 @@ public class NotificationActivity extends AppCompatActivity implements
                 txtname = v.findViewById(R.id.Php8_row_name);
 
 
-                txtemail = v.findViewById(R.id.Php8_row_email);
+                txtdescription = v.findViewById(R.id.Php8_row_email);
                 txtid = v.findViewById(R.id.Php8_id);
 
 

@@ -37,7 +37,7 @@ public class PremiumCourses extends AppCompatActivity implements PopupMenu.OnMen
 
     ListView lst;
     String[] arName;
-String []arEmail;
+String []arcoursetitle;
 String []arid;
 
 
@@ -271,17 +271,17 @@ String []arid;
     private void loadIntoListView2(String json) throws JSONException {
         JSONArray jsonArray = new JSONArray(json);
         arName = new String[jsonArray.length()];
-        arEmail = new String[jsonArray.length()];
+        arcoursetitle = new String[jsonArray.length()];
         arid = new String[jsonArray.length()];
 
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject obj = jsonArray.getJSONObject(i);
             arName[i] = obj.getString("subjectname");
-            arEmail[i] = obj.getString("coursetitle");
+            arcoursetitle[i] = obj.getString("coursetitle");
             arid[i] = obj.getString("id");
         }
 
-        CustAdpt adpt = new CustAdpt(PremiumCourses.this,arName,arEmail,arid);
+        CustAdpt adpt = new CustAdpt(PremiumCourses.this,arName,arcoursetitle,arid);
         lst.setAdapter(adpt);
 
     }
@@ -290,14 +290,14 @@ public class CustAdpt extends ArrayAdapter<String>{
 
     Context tcontext;
     String []name;
-    String []email;
+    String []coursetitle;
     String []id;
 
-    public CustAdpt(@NonNull Context context, String []armem,String []email1,String []armid) {
-        super(context, R.layout.activity_list_multi_row_premium_courses,R.id.Php8_row_name,email1);
+    public CustAdpt(@NonNull Context context, String []armem,String []coursetitle1,String []armid) {
+        super(context, R.layout.activity_list_multi_row_premium_courses,R.id.Php8_row_name,coursetitle1);
         tcontext = context;
         name=armem;
-        email=email1;
+        coursetitle=coursetitle1;
         id=armid;
     }
 
@@ -319,7 +319,7 @@ public class CustAdpt extends ArrayAdapter<String>{
 
 
         holder.txtname.setText(name[position]);
-        holder.txtemail.setText(email[position]);
+        holder.txtcoursetitle.setText(coursetitle[position]);
         holder.txtid.setText(id[position]);
         holder.ll.setTag(id[position]);
 
@@ -339,13 +339,13 @@ public class CustAdpt extends ArrayAdapter<String>{
     }
     public class viewHolder {
         LinearLayout ll;
-        TextView txtname,txtemail,txtid;
+        TextView txtname,txtcoursetitle,txtid;
 
         public viewHolder(View v)
         {
             ll = (LinearLayout) v.findViewById(R.id.Php8_row_ll);
             txtname = (TextView) v.findViewById(R.id.Php8_row_name);
-            txtemail = (TextView) v.findViewById(R.id.Php8_row_email);
+            txtcoursetitle = (TextView) v.findViewById(R.id.Php8_row_email);
             txtid = (TextView) v.findViewById(R.id.Php8_id);
         }
     }

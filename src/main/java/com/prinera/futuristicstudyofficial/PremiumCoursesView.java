@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class PremiumCoursesView extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
 
-    TextView txtName,txtEmail, txtdesc,txtid,txtcost,txtoffercost;
+    TextView txtName,txtcoursetitle, txtdesc,txtid,txtcost,txtoffercost;
     Button btn,btn2;
     RequestQueue requestQueue;
     Button txtsubscribe;
@@ -44,7 +44,7 @@ public class PremiumCoursesView extends AppCompatActivity implements PopupMenu.O
         setContentView(R.layout.activity_view_premium_courses);
 
         txtName = findViewById(R.id.cv_Name);
-        txtEmail = findViewById(R.id.cv_title);
+        txtcoursetitle = findViewById(R.id.cv_title);
         txtdesc = findViewById(R.id.cv_description);
         txtid = findViewById(R.id.cv_id);
         txtcost = findViewById(R.id.v_cost);
@@ -257,7 +257,7 @@ public class PremiumCoursesView extends AppCompatActivity implements PopupMenu.O
         JSONObject obj = new JSONObject(json);
 
         txtName.setText(obj.getString("subjectname"));
-        txtEmail.setText(obj.getString("coursetitle"));
+        txtcoursetitle.setText(obj.getString("coursetitle"));
         txtdesc.setText(obj.getString("description"));
 
         txtid.setText(obj.getString("id"));
@@ -284,7 +284,7 @@ public class PremiumCoursesView extends AppCompatActivity implements PopupMenu.O
         final String RegId = txtid.getText().toString();
         final String name = txtName.getText().toString();
         final String cost = txtcost.getText().toString();
-        final String email = txtEmail.getText().toString();
+        final String title = txtcoursetitle.getText().toString();
         SharedPreferences sp = this.getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
 
         String username = sp.getString("UserName", "");
@@ -331,7 +331,7 @@ public class PremiumCoursesView extends AppCompatActivity implements PopupMenu.O
         };
 
 
-        ProfileUpdateRequest updateRequest = new ProfileUpdateRequest(RegId,name,email,username,cost,responseListener);
+        ProfileUpdateRequest updateRequest = new ProfileUpdateRequest(RegId,name,title,username,cost,responseListener);
         requestQueue.add(updateRequest);
 
 

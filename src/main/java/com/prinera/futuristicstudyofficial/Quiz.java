@@ -36,7 +36,7 @@ public class Quiz extends AppCompatActivity implements PopupMenu.OnMenuItemClick
 
     ListView lst;
     String [] arName;
-    String [] arEmail;
+    String [] arcoursetitle;
     String [] arid;
     Button btn,btn2;
     RequestQueue requestQueue;
@@ -250,19 +250,19 @@ public class Quiz extends AppCompatActivity implements PopupMenu.OnMenuItemClick
 
         JSONArray jsonArray = new JSONArray(json);
         arName = new String[jsonArray.length()];
-        arEmail = new String[jsonArray.length()];
+        arcoursetitle = new String[jsonArray.length()];
         arid = new String[jsonArray.length()];
 
         for (int i =0; i<jsonArray.length(); i++){
 
             JSONObject obj = jsonArray.getJSONObject(i);
             arName[i] = obj.getString("subjectname");
-            arEmail[i] = obj.getString("coursetitle");
+            arcoursetitle[i] = obj.getString("coursetitle");
             arid[i] = obj.getString("id");
 
         }
 
-        CustAdpt customAdapter = new CustAdpt(Quiz.this,arName,arEmail,arid);
+        CustAdpt customAdapter = new CustAdpt(Quiz.this,arName,arcoursetitle,arid);
         lst.setAdapter(customAdapter);
     }
 
@@ -270,15 +270,15 @@ public class Quiz extends AppCompatActivity implements PopupMenu.OnMenuItemClick
 
         Context tcontext;
         String[] name;
-        String[] email;
+        String[] coursetitle;
         String[] id;
 
-        public CustAdpt(Context context, String [] name,String[] email,String[] id){
+        public CustAdpt(Context context, String [] name,String[] coursetitle,String[] id){
 
-            super(context, R.layout.activity_list_multi_row_quiz,R.id.Php8_row_name,email);
+            super(context, R.layout.activity_list_multi_row_quiz,R.id.Php8_row_name,coursetitle);
             this.tcontext = context;
             this.name = name;
-            this.email = email;
+            this.coursetitle = coursetitle;
             this.id = id;
 
         }
@@ -286,7 +286,7 @@ public class Quiz extends AppCompatActivity implements PopupMenu.OnMenuItemClick
         public class viewHolder{
 
             TextView txtname;
-            TextView txtemail;
+            TextView txtcoursetitle;
             LinearLayout ll;
             TextView txtid;
 
@@ -295,7 +295,7 @@ public class Quiz extends AppCompatActivity implements PopupMenu.OnMenuItemClick
 
                 ll = (LinearLayout)view.findViewById(R.id.Php8_row_ll);
                 txtname = (TextView)view.findViewById(R.id.Php8_row_name);
-                txtemail = (TextView)view.findViewById(R.id.Php8_row_email);
+                txtcoursetitle = (TextView)view.findViewById(R.id.Php8_row_email);
                 txtid = (TextView)view.findViewById(R.id.Php8_id);
             }
         }
@@ -315,15 +315,15 @@ public class Quiz extends AppCompatActivity implements PopupMenu.OnMenuItemClick
             }
 
             holder.txtname.setText(name[position]);
-            holder.txtemail.setText(email[position]);
+            holder.txtcoursetitle.setText(coursetitle[position]);
             holder.txtid.setText(id[position]);
             holder.ll.setTag(id[position]);
 
             holder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LinearLayout tage = (LinearLayout) v;
-                    String selectedid = tage.getTag().toString();
+                    LinearLayout ll = (LinearLayout) v;
+                    String selectedid = ll.getTag().toString();
                     Intent i = new Intent(Quiz.this,QuizDetailsView.class);
                     i.putExtra("id",selectedid);
 

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener{
-    TextView txtName, txtEmail, txtdesc, txtid,txtcost,txtoffercost;
+    TextView txtName, txtcoursetitle, txtdesc, txtid,txtcost,txtoffercost;
     RequestQueue requestQueue;
 
     Button btn2, btn;
@@ -41,7 +41,7 @@ public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMe
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_view_quizdetails);
         txtName = (TextView) findViewById(R.id.cv_Name);
-        txtEmail = (TextView) findViewById(R.id.cv_title);
+        txtcoursetitle = (TextView) findViewById(R.id.cv_title);
         txtdesc = (TextView) findViewById(R.id.cv_description);
         txtid = (TextView) findViewById(R.id.cv_id);
         txtcost = (TextView) findViewById(R.id.v_cost);
@@ -214,7 +214,7 @@ public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMe
 
         JSONObject jsonObject = new JSONObject(json);
         txtName.setText(jsonObject.getString("subjectname"));
-        txtEmail.setText(jsonObject.getString("coursetitle"));
+        txtcoursetitle.setText(jsonObject.getString("coursetitle"));
         txtdesc.setText(jsonObject.getString("description"));
         txtid.setText(jsonObject.getString("id"));
         txtcost.setText(jsonObject.getString("cost"));
@@ -227,7 +227,7 @@ public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMe
         final String regid = txtid.getText().toString();
         final String name1 = txtName.getText().toString();
         final String cost = txtcost.getText().toString();
-        final String title = txtEmail.getText().toString();
+        final String title = txtcoursetitle.getText().toString();
 
         SharedPreferences sharedPreferences1 = getSharedPreferences(
                 "FuturStudyFile", MODE_PRIVATE);         // 0 - for private mode
@@ -279,8 +279,8 @@ public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMe
         private static final String REGISTER_URL ="https://learnhub.example/FuturisticStudy/Api_Folder/QuizDetailsView.php";
         private Map<String, String> parameters;
 
-        public getDetailsRequest(String id, String username, Response.Listener<String> public_Free_Course_Response) {
-            super(Method.POST, REGISTER_URL, public_Free_Course_Response, null);
+        public getDetailsRequest(String id, String username, Response.Listener<String> listener) {
+            super(Method.POST, REGISTER_URL, listener, null);
             parameters = new HashMap<>();
             parameters.put("regid", id);
             parameters.put("user", username);
@@ -297,8 +297,8 @@ public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMe
         private static final String REGISTER_URL = "https://learnhub.example/FuturisticStudy/Api_Folder/SubscribeNowPremium.php";
         private Map<String, String> parameters;
 
-        public ProfileUpdateRequest(String id, String name1, String email1, String username, String cost, Response.Listener<String> public_Free_Course_Response) {
-            super(Method.POST, REGISTER_URL, public_Free_Course_Response, null);
+        public ProfileUpdateRequest(String id, String name1, String email1, String username, String cost, Response.Listener<String> listener) {
+            super(Method.POST, REGISTER_URL, listener, null);
             parameters = new HashMap<>();
             parameters.put("name", name1);
             parameters.put("email", email1);

@@ -286,8 +286,8 @@ public class ReferEarnActivity extends AppCompatActivity implements PopupMenu.On
         private static final String REGISTER_URL ="https://www.learnhub.example/FuturisticStudy/Api_Folder/getReferalCodebyId.php";
 
         private Map<String, String> parameters;
-        public getDetailsRequest(String username1,String password, String classname, String sessionyear, Response.Listener<String> public_Free_Course_Response) {
-            super(Method.POST,REGISTER_URL, public_Free_Course_Response, new Response.ErrorListener() {
+        public getDetailsRequest(String username1,String password, String classname, String sessionyear, Response.Listener<String> listener) {
+            super(Method.POST,REGISTER_URL, listener, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Toast.makeText(ReferEarnActivity.this, "Something Has Happened. Please Try Again!", Toast.LENGTH_SHORT).show();

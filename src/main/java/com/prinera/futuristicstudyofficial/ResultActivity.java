@@ -31,7 +31,7 @@ public class ResultActivity extends AppCompatActivity {
 
     ListView lst;
     TextView txt;
-    String[] arName,arEmail,arid;
+    String[] arName,arsessionyear,arid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,17 +101,17 @@ public class ResultActivity extends AppCompatActivity {
         JSONArray jarray = new JSONArray(json);
 
         arName = new String[jarray.length()];
-        arEmail = new String[jarray.length()];
+        arsessionyear = new String[jarray.length()];
         arid = new String[jarray.length()];
 
         for (int i = 0; i < jarray.length(); i++) {
             JSONObject jo = jarray.getJSONObject(i);
             arName[i] = jo.getString("examname");
-            arEmail[i] = jo.getString("sessionyear");
+            arsessionyear[i] = jo.getString("sessionyear");
             arid[i] = jo.getString("id");
         }
 
-        CustAdpt cAdpt = new CustAdpt(this, arName, arEmail, arid);
+        CustAdpt cAdpt = new CustAdpt(this, arName, arsessionyear, arid);
         lst.setAdapter(cAdpt);
     }
 
@@ -124,15 +124,15 @@ public class ResultActivity extends AppCompatActivity {
     public class CustAdpt extends ArrayAdapter<String> {
         Context tcontext;
         String[] name;
-        String[] email;
+        String[] sessionyear;
         String[] id;
 
-        public CustAdpt(Context context, String[] name, String[] email, String[] id){
-            super(context, R.layout.activity_multi_row_result,R.id.Php8_row_name,email);
+        public CustAdpt(Context context, String[] name, String[] sessionyear, String[] id){
+            super(context, R.layout.activity_multi_row_result,R.id.Php8_row_name,sessionyear);
             this.tcontext = context;
 
             this.name = name;
-            this.email = email;
+            this.sessionyear = sessionyear;
             this.id = id;
         }
 
@@ -150,7 +150,7 @@ public class ResultActivity extends AppCompatActivity {
             }
 
             holder.txtname.setText(name[position]);
-            holder.txtemail.setText(email[position]);
+            holder.txtsessionyear.setText(sessionyear[position]);
             holder.txtid.setText(id[position]);
             holder.ll.setTag(id[position]);
             holder.ll.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class ResultActivity extends AppCompatActivity {
             LinearLayout ll;
             TextView txtname;
 
-            TextView txtemail;
+            TextView txtsessionyear;
             TextView txtid;
 
 
@@ -178,7 +178,7 @@ public class ResultActivity extends AppCompatActivity {
                 ll = (LinearLayout)v.findViewById(R.id.Php8_row_ll);
                 txtname = (TextView) v.findViewById(R.id.Php8_row_name);
 
-                txtemail= (TextView) v.findViewById(R.id.Php8_row_email);
+                txtsessionyear= (TextView) v.findViewById(R.id.Php8_row_email);
                 txtid= (TextView) v.findViewById(R.id.Php8_id);
 
             }
