@@ -38,7 +38,6 @@ public class AndroidAppInfo extends AppCompatActivity implements PopupMenu.OnMen
 
         setContentView(R.layout.activity_android_app_info);
 
-        TextView title = findViewById(R.id.Web_Title);
         mVersionNumber = findViewById(R.id.mainVersionNumber);
         setVersionText();
         btn = (Button) findViewById(R.id.A_btn2);

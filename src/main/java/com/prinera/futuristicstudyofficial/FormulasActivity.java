@@ -33,7 +33,6 @@ public class FormulasActivity extends AppCompatActivity implements PopupMenu.OnM
         // Hides the status bar for this screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_php_formulas_notes);
-        TextView webtitle = (TextView) findViewById(R.id.Web_Title);
         // btn opens general_menu and btn2 opens main_menu. Both menus report to this activity, so
         // their item ids must not collide.
         btn = (Button) findViewById(R.id.A_btn2);

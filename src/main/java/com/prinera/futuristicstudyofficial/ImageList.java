@@ -72,7 +72,6 @@ public class ImageList extends AppCompatActivity implements PopupMenu.OnMenuItem
                 popupMenu.show();
             }
         });
-        Intent intent = getIntent();
         SharedPreferences obj = getSharedPreferences("FuturStudyFile", Context.MODE_PRIVATE);
         String chaptercode = obj.getString("chaptercode", "");
         // With no stored code, the default empty string is appended, so the request is sent with

@@ -2,7 +2,6 @@ package com.prinera.futuristicstudyofficial;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -82,10 +81,6 @@ public class NotificationActivity extends AppCompatActivity implements
             }
         });
 
-
-        //Retrive value from Shared Preferences
-        SharedPreferences sp = getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
-        String UserName = sp.getString("UserName", "");
 
         getJSON("https://www.study-app.example/FuturisticStudy/Api_Folder/getNotifications.php");
 

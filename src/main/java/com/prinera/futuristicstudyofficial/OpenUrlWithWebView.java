@@ -69,7 +69,6 @@ public class OpenUrlWithWebView extends AppCompatActivity implements
             title.setText(I.getStringExtra("TITLE"));
             //intialize
             w1 = findViewById(R.id.Php_WebView);
-            String abcd = url;
             final ProgressDialog pd = ProgressDialog.show(this, "",
                     "Load हो रहा है, कृप्या इंतजार करें...", true);
             w1.getSettings().setLoadsImagesAutomatically(true);
@@ -97,7 +96,6 @@ public class OpenUrlWithWebView extends AppCompatActivity implements
             });
 
             w1.setWebChromeClient(new WebChromeClient() {
-                WebView newView = new WebView(OpenUrlWithWebView.this);
 
                 @Override
                 public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
@@ -126,7 +124,7 @@ public class OpenUrlWithWebView extends AppCompatActivity implements
                 }
             });
 
-            w1.loadUrl(abcd);
+            w1.loadUrl(url);
         }
     }
 

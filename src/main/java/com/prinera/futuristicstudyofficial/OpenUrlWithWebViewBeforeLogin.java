@@ -81,7 +81,6 @@ public class OpenUrlWithWebViewBeforeLogin extends AppCompatActivity implements 
 
             w1.setWebChromeClient(new WebChromeClient() {
 
-                WebView newView = new WebView(OpenUrlWithWebViewBeforeLogin.this);
 
                 @Override
                 public boolean onCreateWindow(WebView view, boolean isDialog,

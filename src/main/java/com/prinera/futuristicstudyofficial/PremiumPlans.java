@@ -54,7 +54,6 @@ public class PremiumPlans extends AppCompatActivity {
 
     private void FillValues()
     {
-        getIntent();
         SharedPreferences prf= getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
         String user = prf.getString("UserName", "");
         getDetailsRequest getDetailsRequest = new getDetailsRequest("Premium Subscription", user, new Response.Listener<String>() {

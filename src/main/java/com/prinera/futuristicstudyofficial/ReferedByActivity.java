@@ -203,10 +203,7 @@ public class ReferedByActivity extends AppCompatActivity implements PopupMenu.On
 public void Php_UpdateRef(View c){
     final String REF = txtName.getText().toString();
     SharedPreferences sharedPreferences = this.getSharedPreferences("FuturStudyFile", Context.MODE_PRIVATE);
-    String CLASSNAME = sharedPreferences.getString("ClassName", "");
     String USERNAME = sharedPreferences.getString("UserName", "");
-    String PASSWORD = sharedPreferences.getString("Password", "");
-    String SESSIONYEAR = sharedPreferences.getString("sessionyear", "");
 
     ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest(USERNAME, REF, new Response.Listener<String>() {
         @Override

@@ -46,8 +46,6 @@ public class SubjectList extends AppCompatActivity implements PopupMenu.OnMenuIt
 
         lst = (ListView) findViewById(R.id.Php8_lv);
 
-        getIntent();
-
         SharedPreferences prefs = getSharedPreferences("FuturStudyFile", MODE_PRIVATE);
         String selectedcourse = prefs.getString("selectedcourse", "");
 

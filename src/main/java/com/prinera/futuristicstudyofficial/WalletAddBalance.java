@@ -69,8 +69,6 @@ public class WalletAddBalance extends AppCompatActivity implements PopupMenu.OnM
         error = (TextView) findViewById(R.id.error);
         success = (TextView) findViewById(R.id.success1);
 
-        regno.getText().toString();
-
         regno.addTextChangedListener(new TextWatcher() {
 
             @Override

@@ -214,12 +214,8 @@ public class WalletShow extends AppCompatActivity implements PopupMenu.OnMenuIte
 
     private void FillValues() {
         SharedPreferences sp = getSharedPreferences("FuturStudyFile", Context.MODE_PRIVATE);
-        sp.getString("course", "");
         final String user = sp.getString("UserName", "");
-        sp.getString("password", "");
 
-        final String id = user;
-        sp.getString("Name", "");
 
         Response.Listener<String> responseListener = new Response.Listener<String>() {
             @Override
@@ -240,7 +236,7 @@ public class WalletShow extends AppCompatActivity implements PopupMenu.OnMenuIte
             }
         };
 
-        getDetailsRequest getDetailsRequest = new getDetailsRequest(id, responseListener);
+        getDetailsRequest getDetailsRequest = new getDetailsRequest(user, responseListener);
         requestQueue.add(getDetailsRequest);
     }
 
