@@ -342,7 +342,7 @@ public class PremiumCoursesView extends AppCompatActivity implements PopupMenu.O
         private Map<String, String> parameters ;
 
         public getDetailsRequest(String regid,String user , Response.Listener<String> listener) {
-            super(1, REGISTER_URL, listener, null);
+            super(Request.Method.POST, REGISTER_URL, listener, null);
             parameters = new HashMap<>();
             parameters.put("regid", regid);
             parameters.put("user", user);

@@ -180,7 +180,7 @@ public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMe
                 "FuturStudyFile", MODE_PRIVATE);         // 0 - for private mode
         String user = sharedPreferences1.getString("UserName", "");
 
-        QuizDetailsView.getDetailsRequest request = new QuizDetailsView.getDetailsRequest(regid,user, new Response.Listener<String>() {
+        getDetailsRequest request = new getDetailsRequest(regid,user, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("Response", response);
@@ -234,7 +234,7 @@ public class QuizDetailsView extends AppCompatActivity implements PopupMenu.OnMe
         final String username1 = sharedPreferences1.getString("UserName", "");
 
 
-        QuizDetailsView.ProfileUpdateRequest request = new QuizDetailsView.ProfileUpdateRequest(regid, name1,title,username1,cost, new Response.Listener<String>() {
+        ProfileUpdateRequest request = new ProfileUpdateRequest(regid, name1,title,username1,cost, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("Response", response);

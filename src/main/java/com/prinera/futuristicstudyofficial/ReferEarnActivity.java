@@ -238,7 +238,7 @@ public class ReferEarnActivity extends AppCompatActivity implements PopupMenu.On
         final String password = sharedPreferences1.getString("Password", "");
         final String sessionyear = sharedPreferences1.getString("sessionyear", "");
 
-        ReferEarnActivity.getDetailsRequest request = new ReferEarnActivity.getDetailsRequest(username1, password, classname, sessionyear,new Response.Listener<String>() {
+        getDetailsRequest request = new getDetailsRequest(username1, password, classname, sessionyear,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("Response", response);

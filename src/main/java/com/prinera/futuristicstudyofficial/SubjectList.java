@@ -313,16 +313,16 @@ public class SubjectList extends AppCompatActivity implements PopupMenu.OnMenuIt
         }
 
         public View getView(int position, View view, ViewGroup parent) {
-            SubjectList.CustAdpt.viewHolder holder = null;
+            viewHolder holder = null;
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) getContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.activity_subject_multi_row,
                         parent, false);
-                holder = new SubjectList.CustAdpt.viewHolder(view);
+                holder = new viewHolder(view);
                 view.setTag(holder);
             } else {
-                holder = (SubjectList.CustAdpt.viewHolder) view.getTag();
+                holder = (viewHolder) view.getTag();
             }
 
             holder.txtvideoname.setText(this.videoname[position]);

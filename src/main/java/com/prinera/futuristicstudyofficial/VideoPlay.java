@@ -97,7 +97,7 @@ public class VideoPlay extends AppCompatActivity {
     private void FillValues(){
         final String eventcode = getIntent().getStringExtra("VURL");
 
-        VideoPlay.getDetailsRequest getDetailsRequest = new VideoPlay.getDetailsRequest(eventcode, new Response.Listener<String>() {
+        getDetailsRequest getDetailsRequest = new getDetailsRequest(eventcode, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("Response", response);
