@@ -135,8 +135,7 @@ public class FormulasActivity extends AppCompatActivity implements PopupMenu.OnM
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                // The subject is passed as a plain string, so it carries exactly these characters
-                // rather than a resource value.
+                // The subject is the app_title string resource.
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 String sAux = "\nLet me recommend you this application\n\n";
                 // The store link is built from the package name written here, so it has to track

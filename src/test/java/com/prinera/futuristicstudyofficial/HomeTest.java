@@ -72,7 +72,7 @@ public class HomeTest extends ScreenTest {
     }
 
     @Test
-    public void mendedMenuSlipsOpenTheRightScreens() {
+    public void appInfoReferrerAndVideoListMenusOpenTheRightScreens() {
         AndroidAppInfo info = open(AndroidAppInfo.class);
         menu(info, R.id.A_btn, R.id.A37_mnu_formulas);
         nextScreen(info, FormulasActivity.class);
